@@ -1,0 +1,13 @@
+package com.beldelix.meditationtimer.main.start.settings.selection.utils.di.component
+
+import com.beldelix.meditationtimer.main.start.settings.selection.SettingsSelectionContract
+import dagger.BindsInstance
+
+internal interface SettingsSelectionComponentBuilder {
+
+    fun bindSettingsSelectionPermission(
+        @BindsInstance settingsSelectionPermission: SettingsSelectionContract.Permission
+    ): SettingsSelectionComponentBuilder
+
+    fun build(): SettingsSelectionComponent
+}

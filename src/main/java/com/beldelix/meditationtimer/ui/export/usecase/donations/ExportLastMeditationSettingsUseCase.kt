@@ -1,0 +1,10 @@
+package com.beldelix.meditationtimer.ui.export.usecase.donations
+
+import io.reactivex.Completable
+
+/**
+ * Signals only success or failure; no exported data is returned.
+ */
+interface ExportLastMeditationSettingsUseCase {
+    fun exportLastMeditationSettings(): Completable
+}

@@ -1,0 +1,46 @@
+package com.beldelix.meditationtimer.utils.calendar
+
+import com.beldelix.meditationtimer.utils.time.provider.current.CurrentTimeProvider
+
+import java.util.Calendar
+
+class DateCalendarImpl(
+    private val calendar: Calendar,
+    private val currentTimeProvider: CurrentTimeProvider
+) : DateCalendar {
+
+    companion object {
+        private const val HOURS_IN_A_DAY = 24
+    }
+
+    // Resets the calendar to the start of the current day
+    override fun refreshCalendar(): Long {
+        // The fields are cleared after the time is set, so 14:35:12.250 becomes 00:00:00.000 local
+        // time.
+        calendar.timeInMillis = currentTimeProvider.getCurrentTimeInMillis()
+        calendar[Calendar.MILLISECOND] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        return getCurrentDateTime()
+    }
+
+    override fun increaseByDay(): Long {
+        // This adds 24 elapsed hours, not a calendar day, so across a daylight-saving change the
+        // result lands at 23:00 or 01:00.
+        calendar.add(Calendar.HOUR_OF_DAY, HOURS_IN_A_DAY)
+        return calendar.timeInMillis
+    }
+
+    override fun decreaseByDay(): Long {
+        calendar.add(Calendar.HOUR_OF_DAY, -HOURS_IN_A_DAY)
+        return calendar.timeInMillis
+    }
+
+    override fun increaseByDays(days: Int): Long {
+        calendar.add(Calendar.HOUR_OF_DAY, days * HOURS_IN_A_DAY)
+        return calendar.timeInMillis
+    }
+
+    override fun getCurrentDateTime(): Long = calendar.timeInMillis
+}
