@@ -1,0 +1,32 @@
+// Stand-in for Google Fit's SessionInsertRequest (play-services-fitness, not served): the session
+// to write.
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.Session;
+
+public class SessionInsertRequest {
+
+    private final Session session;
+
+    private SessionInsertRequest(Session session) {
+        this.session = session;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public static class Builder {
+
+        private Session session;
+
+        public Builder setSession(Session session) {
+            this.session = session;
+            return this;
+        }
+
+        public SessionInsertRequest build() {
+            return new SessionInsertRequest(session);
+        }
+    }
+}
