@@ -66,7 +66,7 @@ import kotlin.reflect.KClass
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MainActivity : ServiceProvider, OnImportStateListener, AppCompatActivity() {
+class MainActivity : ServiceProvider, OnImportStateListener, Hilt_MainActivity() {
     override val meditationService: MeditationService?
         get() = _meditationService
 

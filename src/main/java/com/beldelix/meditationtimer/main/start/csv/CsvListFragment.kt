@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_csv_list.*
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CsvListFragment : BaseImportFragment(), CsvContract.View {
+class CsvListFragment : Hilt_CsvListFragment(), CsvContract.View {
 
     override fun layoutRes() = R.layout.fragment_csv_list
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingsContainerFragment : BaseFragment(),
+class SettingsContainerFragment : Hilt_SettingsContainerFragment(),
     SettingsContainerContract.View,
     SettingsContainerContract.Navigator,
     SettingsContainerContract.SelectionComponentBuilderProvider,

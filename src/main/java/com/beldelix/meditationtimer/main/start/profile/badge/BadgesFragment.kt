@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BadgesFragment : BaseMvpFragment<BadgesContract.View, BadgesContract.Presenter>(),
+class BadgesFragment : Hilt_BadgesFragment(),
     BadgesContract.View {
 
     @Inject

@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class HistoryContainerFragment : MeditationHistoryContainerContract.View,
-    BaseFragment(),
+    Hilt_HistoryContainerFragment(),
     MeditationEditContract.Receiver,
     MeditationHistoryContainerContract.Navigator,
     CsvContract.MessageReceiver {

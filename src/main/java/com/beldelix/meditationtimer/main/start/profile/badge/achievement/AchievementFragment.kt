@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_achievement.*
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AchievementFragment : BaseFragment(), AchievementContract.View, AchievementContract.Provider {
+class AchievementFragment : Hilt_AchievementFragment(), AchievementContract.View, AchievementContract.Provider {
 
     companion object {
         private const val BADGE_KEY = "BADGE_KEY"

@@ -1,0 +1,31 @@
+package com.beldelix.meditationtimer.utils.database.di;
+
+import android.content.Context;
+
+import com.beldelix.meditationtimer.utils.database.AppDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class RoomModule_ProvideAppDatabaseFactory implements Factory<AppDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public RoomModule_ProvideAppDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AppDatabase get() {
+    return provideAppDatabase(contextProvider.get());
+  }
+
+  public static RoomModule_ProvideAppDatabaseFactory create(Provider<Context> contextProvider) {
+    return new RoomModule_ProvideAppDatabaseFactory(contextProvider);
+  }
+
+  public static AppDatabase provideAppDatabase(Context context) {
+    return Preconditions.checkNotNull(RoomModule.INSTANCE.provideAppDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
