@@ -13,19 +13,19 @@ abstract class BaseDialogFragment<V> : DialogFragment() {
     @LayoutRes
     abstract fun layoutRes(): Int
 
-    abstract fun getPresenter(): BasePresenter<V>
+    abstract val presenter: BasePresenter<V>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(layoutRes(), container, false)
         @Suppress("UNCHECKED_CAST")
-        getPresenter().takeView(this as V)
+        presenter.takeView(this as V)
         return view
     }
 
     @CallSuper
     override fun onDestroyView() {
         // The presenter is released before the base teardown.
-        getPresenter().dropView()
+        presenter.dropView()
         super.onDestroyView()
     }
 

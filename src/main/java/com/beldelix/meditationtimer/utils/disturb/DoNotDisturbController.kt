@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 
-import com.frybits.harmony.Harmony
+import com.frybits.harmony.getHarmonySharedPreferences
 
 class DoNotDisturbController(context: Context) {
 
@@ -17,7 +17,7 @@ class DoNotDisturbController(context: Context) {
      */
     private val context = context.applicationContext
 
-    private val prefs = Harmony.getSharedPreferences(context, PREFS_NAME)
+    private val prefs = context.getHarmonySharedPreferences(PREFS_NAME)
 
     private val audioManager get() = ContextCompat.getSystemService(context, AudioManager::class.java)!!
 
@@ -32,7 +32,7 @@ class DoNotDisturbController(context: Context) {
          * the key, so later launches never overwrite it. The last ringer state is not copied.
          */
         fun migrateToHarmonyPreferences(context: Context) {
-            val harmonyPrefs = Harmony.getSharedPreferences(context, PREFS_NAME)
+            val harmonyPrefs = context.getHarmonySharedPreferences(PREFS_NAME)
             val systemPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
             if (harmonyPrefs.contains(KEY_STATE_IS_MUTED))

@@ -20,7 +20,7 @@ import com.beldelix.meditationtimer.utils.attributes.AttributeConverter
  */
 fun SpannableString.withHintClickableSpannable(clickablePart: String, onClickListener: () -> Unit, view: TextView) {
     // Append the clickable part when the text does not contain it yet
-    if (!contains(clickablePart)) return withHintClickableSpannable(SpannableString("$this $clickablePart"), clickablePart, onClickListener, view)
+    if (!contains(clickablePart)) return SpannableString("$this $clickablePart").withHintClickableSpannable(clickablePart, onClickListener, view)
 
     val clickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {

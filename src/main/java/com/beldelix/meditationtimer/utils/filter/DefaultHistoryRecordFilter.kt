@@ -37,7 +37,7 @@ class DefaultHistoryRecordFilter @Inject constructor(
     override fun isFutureRecord(record: HistoryRecord) = isFutureTime(record.endTime)
 
     override fun isFutureTime(time: Long) =
-        time > currentTimeProvider.currentTimeInMillis
+        time > currentTimeProvider.getCurrentTimeInMillis()
 
     /**
      * Sorting by start, then longest first, makes the sweep keep the longest of records sharing a

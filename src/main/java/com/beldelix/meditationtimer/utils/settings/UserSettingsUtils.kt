@@ -30,7 +30,7 @@ object UserSettingsUtils {
 
     fun getAvatarId(context: Context) =
         getProfileSharedPreferences(context)
-            .getInt(AVATAR_ID_KEY, AvatarImageResources.defaultAvatarId)
+            .getInt(AVATAR_ID_KEY, AvatarImageResources.getDefaultAvatarId())
 
     fun saveAvatarImageId(context: Context, id: Int) {
         getProfileSharedPreferences(context).edit().putInt(AVATAR_ID_KEY, id).apply()
@@ -81,7 +81,7 @@ object UserSettingsUtils {
     fun changeApplicationTheme(context: Context, theme: Theme) =
         getProfileSharedPreferences(context).edit().putString(THEME, theme.name).commit()
 
-    fun getBadgesStatus(context: Context): BadgesStatus {
+    fun getBadgesStatus(context: Context): BadgesStatus? {
         val status = context.getSharedPreferences(PROFILE_SHARED_PREFS, Context.MODE_PRIVATE)
             .getString(BADGES_STATUS, null)
         // A missing entry is passed to the parser as an empty string, not returned as null.
@@ -94,7 +94,7 @@ object UserSettingsUtils {
             .apply()
     }
 
-    fun getPaidAmount(context: Context): Payment {
+    fun getPaidAmount(context: Context): Payment? {
         val amount = getProfileSharedPreferences(context).getString(PAID_AMOUNT, null)
         // The same rule applies here: a missing payment is parsed from an empty string.
         return context.getJsonParser().fromJson(amount ?: "", Payment::class.java)

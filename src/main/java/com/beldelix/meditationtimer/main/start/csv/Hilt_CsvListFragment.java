@@ -91,7 +91,7 @@ public abstract class Hilt_CsvListFragment extends BaseImportFragment implements
   }
 
   protected void inject() {
-    (() generatedComponent()).injectCsvListFragment(UnsafeCasts.<CsvListFragment>unsafeCast(this));
+    ((CsvListFragment_GeneratedInjector) generatedComponent()).injectCsvListFragment(UnsafeCasts.<CsvListFragment>unsafeCast(this));
   }
 
   @Override

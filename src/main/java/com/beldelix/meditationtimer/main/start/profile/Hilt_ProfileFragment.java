@@ -93,7 +93,7 @@ public abstract class Hilt_ProfileFragment extends BaseFragment<ProfileContract.
   }
 
   protected void inject() {
-    (() generatedComponent()).injectProfileFragment(UnsafeCasts.<ProfileFragment>unsafeCast(this));
+    ((ProfileFragment_GeneratedInjector) generatedComponent()).injectProfileFragment(UnsafeCasts.<ProfileFragment>unsafeCast(this));
   }
 
   @Override

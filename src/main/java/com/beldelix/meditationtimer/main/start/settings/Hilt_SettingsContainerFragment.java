@@ -93,7 +93,7 @@ public abstract class Hilt_SettingsContainerFragment extends BaseFragment<Settin
   }
 
   protected void inject() {
-    (() generatedComponent()).injectSettingsContainerFragment(UnsafeCasts.<SettingsContainerFragment>unsafeCast(this));
+    ((SettingsContainerFragment_GeneratedInjector) generatedComponent()).injectSettingsContainerFragment(UnsafeCasts.<SettingsContainerFragment>unsafeCast(this));
   }
 
   @Override

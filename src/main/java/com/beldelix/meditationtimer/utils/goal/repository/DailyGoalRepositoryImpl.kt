@@ -170,7 +170,7 @@ class DailyGoalRepositoryImpl @Inject constructor(
     }
 
     private fun onDataUpdate(records: List<HistoryRecord>): Completable {
-        val latestDate = records.sortedBy { record -> record.getDateAsLong() }.lastOrNull()
+        val latestDate = records.sortedBy { record -> record.dateAsLong }.lastOrNull()
 
         // Yesterday is rechecked only when the newest record falls in yesterday's range. It runs
         // before onUpdate so that removeOldStreaks can see yesterday's date.
@@ -190,7 +190,7 @@ class DailyGoalRepositoryImpl @Inject constructor(
         .flatMapCompletable { dates ->
             val calendar = calendarProvider.getDateCalendar()
 
-            val dateList = dates.map { it.getStreakTimeLong() }
+            val dateList = dates.map { it.streakTimeLong }
             // Step back day by day until the first day that is not part of the streak
             while (dateList.contains(calendar.decreaseByDay())) continue
 
@@ -210,7 +210,7 @@ class DailyGoalRepositoryImpl @Inject constructor(
         isDeletableDate: Boolean = false
     ): Completable {
         val todayDuration =
-            records.map { record -> record.getDuration() }.sum()
+            records.map { record -> record.duration }.sum()
         val todaySessionsCount = records.size
 
         return isEnabled().flatMapMaybe { enabled ->
@@ -226,7 +226,7 @@ class DailyGoalRepositoryImpl @Inject constructor(
             }
         }
             .flatMapCompletable { streakDates ->
-                val dateList = streakDates.map { it.getStreakTimeLong() }
+                val dateList = streakDates.map { it.streakTimeLong }
 
                 // The date is added and the flag set only when the date is new, so repeated
                 // updates for the same day do not re-flag an increase.
@@ -261,14 +261,14 @@ class DailyGoalRepositoryImpl @Inject constructor(
         val calendar: DateCalendar = calendarProvider.getDateCalendar()
         // Both bounds are inclusive, so a record exactly at the calendar's current value matches
         // both isToday and isYesterday.
-        return record.getDateAsLong() >= calendar.getCurrentDateTime()
-                && record.getDateAsLong() <= calendar.increaseByDay()
+        return record.dateAsLong >= calendar.getCurrentDateTime()
+                && record.dateAsLong <= calendar.increaseByDay()
     }
 
     private fun isYesterday(record: HistoryRecord): Boolean {
         val calendar: DateCalendar = calendarProvider.getDateCalendar()
-        return record.getDateAsLong() <= calendar.getCurrentDateTime()
-                && record.getDateAsLong() >= calendar.decreaseByDay()
+        return record.dateAsLong <= calendar.getCurrentDateTime()
+                && record.dateAsLong >= calendar.decreaseByDay()
     }
 
     private val sessionCountGoal: Int

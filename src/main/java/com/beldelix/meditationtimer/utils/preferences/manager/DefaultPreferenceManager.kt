@@ -13,7 +13,7 @@ class DefaultPreferenceManager @Inject constructor(
     @ApplicationContext private val context: Context
 ) : PreferenceManager {
 
-    override fun getBadgesStatus(): BadgesStatus {
+    override fun getBadgesStatus(): BadgesStatus? {
         return UserSettingsUtils.getBadgesStatus(context)
     }
 

@@ -10,7 +10,7 @@ interface PreferenceManager  {
     /**
      * Get users badges status
      */
-    fun getBadgesStatus(): BadgesStatus
+    fun getBadgesStatus(): BadgesStatus?
 
     /**
      * Update current user badges status

@@ -26,8 +26,8 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
     private var trim = true
     private var trimLength: Int = DEFAULT_TRIM_LENGTH
 
-    private val collapsedDrawable : Drawable = AttributeConverter.getVectorDrawable(R.attr.expandableTextArrowDown, context)
-    private val expandedDrawable : Drawable = AttributeConverter.getVectorDrawable(R.attr.expandableTextArrowUp, context)
+    private val collapsedDrawable : Drawable = AttributeConverter.getVectorDrawable(R.attr.expandableTextArrowDown, context)!!
+    private val expandedDrawable : Drawable = AttributeConverter.getVectorDrawable(R.attr.expandableTextArrowUp, context)!!
 
     constructor(context: Context) : this(context, null)
 

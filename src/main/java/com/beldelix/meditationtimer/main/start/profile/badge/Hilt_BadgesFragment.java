@@ -93,7 +93,7 @@ public abstract class Hilt_BadgesFragment extends BaseMvpFragment<BadgesContract
   }
 
   protected void inject() {
-    (() generatedComponent()).injectBadgesFragment(UnsafeCasts.<BadgesFragment>unsafeCast(this));
+    ((BadgesFragment_GeneratedInjector) generatedComponent()).injectBadgesFragment(UnsafeCasts.<BadgesFragment>unsafeCast(this));
   }
 
   @Override

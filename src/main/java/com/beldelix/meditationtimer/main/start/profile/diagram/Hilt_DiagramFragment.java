@@ -93,7 +93,7 @@ public abstract class Hilt_DiagramFragment extends BaseFragment<DiagramContract.
   }
 
   protected void inject() {
-    (() generatedComponent()).injectDiagramFragment(UnsafeCasts.<DiagramFragment>unsafeCast(this));
+    ((DiagramFragment_GeneratedInjector) generatedComponent()).injectDiagramFragment(UnsafeCasts.<DiagramFragment>unsafeCast(this));
   }
 
   @Override

@@ -93,7 +93,7 @@ public abstract class Hilt_HistoryContainerFragment extends BaseFragment<Meditat
   }
 
   protected void inject() {
-    (() generatedComponent()).injectHistoryContainerFragment(UnsafeCasts.<HistoryContainerFragment>unsafeCast(this));
+    ((HistoryContainerFragment_GeneratedInjector) generatedComponent()).injectHistoryContainerFragment(UnsafeCasts.<HistoryContainerFragment>unsafeCast(this));
   }
 
   @Override

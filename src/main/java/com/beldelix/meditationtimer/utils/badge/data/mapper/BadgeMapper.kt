@@ -60,7 +60,7 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
                     badge.level
                 ),
             badge = badge,
-            nextLevelDescription =
+            nextDescription =
                 formatNextDescription(ordinal, badge)
         )
     }
@@ -93,11 +93,11 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.CONTRIBUTOR,
             level,
             Progress(
-                value = paidAmount,
-                nextLevelValue = getValueByLevel(
+                progress = paidAmount,
+                max = getValueByLevel(
                     paidAmount.toInt(),
                     BadgeType.CONTRIBUTOR
-                )
+                ).toDouble()
             )
         )
     }
@@ -113,11 +113,11 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.INTENSE,
             level,
             Progress(
-                value = if (level == MAX_LEVEL) maxContinuousDates else maxCurrentContinuousDates,
-                nextLevelValue = getValueByLevel(
+                progress = (if (level == MAX_LEVEL) maxContinuousDates else maxCurrentContinuousDates).toDouble(),
+                max = getValueByLevel(
                     maxContinuousDates,
                     BadgeType.INTENSE
-                )
+                ).toDouble()
             )
         )
     }
@@ -229,8 +229,8 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.SKILLED,
             level,
             Progress(
-                value = value,
-                nextLevelValue = getValueByLevel(value, BadgeType.SKILLED)
+                progress = value.toDouble(),
+                max = getValueByLevel(value, BadgeType.SKILLED).toDouble()
             )
         )
     }
@@ -259,8 +259,8 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.WEEKEND,
             level,
             Progress(
-                value = value,
-                nextLevelValue = getValueByLevel(value, BadgeType.WEEKEND)
+                progress = value.toDouble(),
+                max = getValueByLevel(value, BadgeType.WEEKEND).toDouble()
             )
         )
     }
@@ -288,8 +288,8 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.DAILY,
             level,
             Progress(
-                value = if (level == MAX_LEVEL) daysInRow else maxCurrentContinuousDates,
-                nextLevelValue = getValueByLevel(daysInRow, BadgeType.DAILY)
+                progress = (if (level == MAX_LEVEL) daysInRow else maxCurrentContinuousDates).toDouble(),
+                max = getValueByLevel(daysInRow, BadgeType.DAILY).toDouble()
             )
         )
     }
@@ -304,8 +304,8 @@ class BadgeMapper @Inject constructor(@ApplicationContext val context: Context) 
             BadgeType.DEVOTED,
             level,
             Progress(
-                value = value,
-                nextLevelValue = getValueByLevel(value, BadgeType.DEVOTED)
+                progress = value.toDouble(),
+                max = getValueByLevel(value, BadgeType.DEVOTED).toDouble()
             )
         )
     }

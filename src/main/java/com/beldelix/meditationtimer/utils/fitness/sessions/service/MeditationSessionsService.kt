@@ -37,7 +37,7 @@ class MeditationSessionsService @Inject constructor(
     private fun insertSessionOnSuccess(request: SessionInsertRequest) {
         // Tasks.await blocks the subscribing thread and throws on the main thread; a null client
         // or failed insert surfaces as an error.
-        Tasks.await(fitnessClientProvider.sessionsClient!!.insertSession(request))
+        Tasks.await(fitnessClientProvider.getSessionsClient()!!.insertSession(request))
     }
 
     override fun insertSessions(meditationSessions: List<MeditationSession>): Completable {

@@ -34,7 +34,7 @@ class DailyGoalStatusRepositoryImpl @Inject constructor(
         // This single is subscribed twice below, once for the count and once for the total
         // duration.
         val records = recordsRepository.getRecordsByDate(
-            dateCalendar.currentDateTime, dateCalendar.increaseByDay()
+            dateCalendar.getCurrentDateTime(), dateCalendar.increaseByDay()
         )
         // Only streak emissions trigger a reload. Changing a goal alone does not re-emit a status.
         return streak.flatMap { streak ->

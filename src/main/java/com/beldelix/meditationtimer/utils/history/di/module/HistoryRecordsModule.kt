@@ -52,6 +52,6 @@ abstract class HistoryRecordsModule {
         @Provides
         fun provideLiveRecords(
             historyRecordsRepository: HistoryRecordsRepository
-        ): Flowable<List<HistoryRecord>> = historyRecordsRepository.liveRecords
+        ): Flowable<List<HistoryRecord>> = historyRecordsRepository.getLiveRecords()
     }
 }

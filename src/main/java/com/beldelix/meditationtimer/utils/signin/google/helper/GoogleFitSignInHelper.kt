@@ -33,7 +33,7 @@ object GoogleFitSignInHelper {
     fun disableGoogleFit(
         context: Context,
         fitnessOptions: FitnessOptions
-    ): Task<Void?> {
+    ): Task<Void> {
         // Account is taken before access is revoked.
         val account = GoogleSignIn.getAccountForExtension(context, fitnessOptions)
         // The revoke task is not awaited; callers observe only the result of disableFit below.

@@ -93,7 +93,7 @@ public abstract class Hilt_AchievementFragment extends BaseFragment<AchievementC
   }
 
   protected void inject() {
-    (() generatedComponent()).injectAchievementFragment(UnsafeCasts.<AchievementFragment>unsafeCast(this));
+    ((AchievementFragment_GeneratedInjector) generatedComponent()).injectAchievementFragment(UnsafeCasts.<AchievementFragment>unsafeCast(this));
   }
 
   @Override

@@ -37,7 +37,7 @@ class UserSettingsTransferRepositoryImpl @Inject constructor(
      * of another type makes its cast throw.
      */
     private fun Map<String, Any?>.toUserSettings() = UserSettings(
-        avatarId = get("user_avatar_key") as Int? ?: AvatarImageResources.defaultAvatarId,
+        avatarId = get("user_avatar_key") as Int? ?: AvatarImageResources.getDefaultAvatarId(),
         userName = get("name") as String?
             ?: context.getString(R.string.profile_default_username),
         motivationQuotesEnabled = get("motivation_quotes") as Boolean? == true,

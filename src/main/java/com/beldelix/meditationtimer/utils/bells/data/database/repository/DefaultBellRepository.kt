@@ -20,36 +20,36 @@ class DefaultBellRepository @Inject constructor(
     override fun replace(bells: List<Bell>, presetId: Long): Completable =
             deleteAllByPresetId(presetId).andThen(insert(bells, presetId))
 
-    override fun insert(bells: List<Bell>, presetId: Long) = executor.completable { database ->
-        database.getBellDao().insertAll(
+    override fun insert(bells: List<Bell>, presetId: Long) = executor.completable {
+        bellDao.insertAll(
                 bells.map {
                     it.toDatabaseBell(presetId)
                 }
         )
     }
 
-    override fun getAll(): Single<List<Bell>> = executor.single { database ->
-        database.getBellDao().getAllBells()
+    override fun getAll(): Single<List<Bell>> = executor.single {
+        bellDao.getAllBells()
                 .map { it.toBell() }
     }
 
-    override fun insertBells(bells: List<Bell>) = executor.completable { database ->
-        database.getBellDao().insertAll(bells.map { it.toDatabaseBell() })
+    override fun insertBells(bells: List<Bell>) = executor.completable {
+        bellDao.insertAll(bells.map { it.toDatabaseBell() })
     }
 
     /**
      * The row is matched by the bell's ID, so presetId does not change which row is removed.
      */
-    override fun delete(bell: Bell, presetId: Long) = executor.completable { database ->
-        database.getBellDao().delete(bell.toDatabaseBell(presetId))
+    override fun delete(bell: Bell, presetId: Long) = executor.completable {
+        bellDao.delete(bell.toDatabaseBell(presetId))
     }
 
-    override fun deleteAllByPresetId(id: Long) = executor.completable { database ->
-        database.getBellDao().deleteAllByPresetId(id)
+    override fun deleteAllByPresetId(id: Long) = executor.completable {
+        bellDao.deleteAllByPresetId(id)
     }
 
-    override fun getBellByPresetId(id: Long): Single<List<Bell>> = executor.single { database ->
-        database.getBellDao().getBellsByPresetId(id)
+    override fun getBellByPresetId(id: Long): Single<List<Bell>> = executor.single {
+        bellDao.getBellsByPresetId(id)
                 .map { it.toBell() }
     }
 

@@ -19,7 +19,7 @@ class BillingRepositoryImpl @Inject constructor(
     override fun loadDonations(): Single<List<Donation>> {
         return executor.single {
             // Only sku, title and price are copied; an empty table yields an empty list.
-            getBillingDao().getDonations().map {
+            billingDao.getDonations().map {
                 Donation(
                     price = it.price,
                     title = it.title,
@@ -31,7 +31,7 @@ class BillingRepositoryImpl @Inject constructor(
 
     override fun saveDonations(donations: List<Donation>): Completable {
         return executor.completable {
-            val billingDao = getBillingDao()
+            val billingDao = this.billingDao
             val databaseDonations = donations.map {
                 DatabaseDonation(
                     sku = it.sku,

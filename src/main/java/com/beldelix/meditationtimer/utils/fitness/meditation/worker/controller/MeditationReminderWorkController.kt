@@ -17,11 +17,11 @@ class MeditationReminderWorkController(
         super.startWork()
 
         // _periodicWorkOptions must be set before this runs; the !! throws if it is still null.
-        val workRequest = requestFactory.createPeriodicWorkRequest(_periodicWorkOptions!!)
+        val workRequest = requestFactory.createPeriodicWorkRequest(get_periodicWorkOptions()!!)
 
         // REPLACE cancels any chain already under this name and starts the new one, so calling
         // again resets the schedule.
-        workManager.enqueueUniquePeriodicWork(
+        getWorkManager().enqueueUniquePeriodicWork(
             "com.beldelix.meditationtimer.ui.meditation.utils.worker.MeditationReminderWorker",
             ExistingPeriodicWorkPolicy.REPLACE,
             workRequest

@@ -29,7 +29,7 @@ class HistoryRecordsRepositoryImpl @Inject constructor(
     // A missing last date surfaces as KotlinNullPointerException and is turned into an empty Maybe
     override fun getLastRecordDate(): Maybe<Long> = executor.maybe {
         historyRecordDao.getLastRecordDate() ?: throw KotlinNullPointerException()
-    }.onErrorResumeNext { error ->
+    }.onErrorResumeNext { error: Throwable ->
         when (error) {
             is KotlinNullPointerException -> Maybe.empty<Long>()
             else -> Maybe.error(error)
@@ -51,7 +51,7 @@ class HistoryRecordsRepositoryImpl @Inject constructor(
 
     override fun getRecordsByDate(from: Long, to: Long): Single<List<HistoryRecord>> =
         executor.single {
-            historyRecordDao.getByDate(fromDate = from, toDate = to)
+            historyRecordDao.getByDate(from = from, to = to)
                 .map { it.toHistoryRecord() }
         }
 

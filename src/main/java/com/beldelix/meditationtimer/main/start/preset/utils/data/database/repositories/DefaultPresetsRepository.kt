@@ -17,7 +17,7 @@ class DefaultPresetsRepository @Inject constructor(private val executor: Databas
      */
     override fun insert(preset: Preset): Single<Long> = executor.single {
         val presetEntity = presetMapper.toPresetEntity(preset)
-        getPresetDao().insert(presetEntity)
+        presetDao.insert(presetEntity)
     }
 
     /**
@@ -26,20 +26,20 @@ class DefaultPresetsRepository @Inject constructor(private val executor: Databas
      */
     override fun delete(preset: Preset): Completable = executor.completable {
         val presetEntity = presetMapper.toPresetEntity(preset)
-        getPresetDao().delete(presetEntity)
+        presetDao.delete(presetEntity)
     }
 
     override fun deleteAll(): Completable = executor.completable {
-        getPresetDao().deleteAll()
+        presetDao.deleteAll()
     }
 
     override fun getAll(): Single<List<Preset>> = executor.single {
-        val presets = getPresetDao().getAll()
+        val presets = presetDao.getAll()
         presets.map { presetEntity -> presetMapper.toPreset(presetEntity) }
     }
 
     override fun getById(id: Long): Single<Preset> = executor.single {
-        val presetEntity = getPresetDao().getPresetById(id)
+        val presetEntity = presetDao.getPresetById(id)
         presetMapper.toPreset(presetEntity)
     }
 
@@ -48,6 +48,6 @@ class DefaultPresetsRepository @Inject constructor(private val executor: Databas
      */
     override fun insertPresets(presets: MutableList<Preset>): Completable = executor.completable {
         val entities = presets.map { presetMapper.toPresetEntity(it) }
-        getPresetDao().insertAll(entities)
+        presetDao.insertAll(entities)
     }
 }

@@ -4,7 +4,7 @@ package com.beldelix.meditationtimer.main.start.settings.selection.notification.
  * Each save returns whether the write reached storage; getters fall back to fixed defaults when
  * nothing was saved.
  */
-internal interface NotificationSettingsRepository {
+interface NotificationSettingsRepository {
 
     fun saveStreakLossReminderTime(time: Long): Boolean
 
