@@ -143,7 +143,7 @@ class MainActivity : ServiceProvider, OnImportStateListener, Hilt_MainActivity()
      * Falls back to the default preset when nothing is cached.
      */
     private fun getPresetWithBells(): PresetWithBells =
-        presetCache.getPresetWithBells() ?: PresetWithBells.default(presetCache.defaultPreset)
+        presetCache.getPresetWithBells() ?: PresetWithBells.default(presetCache.getDefaultPreset())
 
     private fun handleServiceConnection(service: MeditationService) {
         // If getMeditationState returns null, nothing is shown. The flag is reset either way, so
@@ -472,7 +472,7 @@ class MainActivity : ServiceProvider, OnImportStateListener, Hilt_MainActivity()
             RemoteMeditationService.getServiceIntent(
                 context = this,
                 presetWithBells = preset,
-                isMuted = DoNotDisturbController(this).isMuteEnabled
+                isDoNotDisturbOn = DoNotDisturbController(this).isMuteEnabled()
             ),
             serviceConnection,
             Context.BIND_IMPORTANT
@@ -491,7 +491,7 @@ class MainActivity : ServiceProvider, OnImportStateListener, Hilt_MainActivity()
                     RemoteMeditationService.getServiceIntent(
                         context = this,
                         presetWithBells = presetWithBells,
-                        isMuted = DoNotDisturbController(this).isMuteEnabled
+                        isDoNotDisturbOn = DoNotDisturbController(this).isMuteEnabled()
                     )
                 )
             }

@@ -54,7 +54,7 @@ class ChooseMeditationFragment : BaseFragment<ChooseMeditationContract.View>(),
         }
         requireView().findViewById<AppCompatImageView>(R.id.repeatLastSessionButton).setOnClickListener {
             // Falls back to the dialog when there is no cached preset or no MainActivity
-            presetCache.presetWithBells?.let { presetWithBells ->
+            presetCache.getPresetWithBells()?.let { presetWithBells ->
                 (activity as? MainActivity)?.showMeditationFragment(it, presetWithBells)
             } ?: showNoLastMeditationDialog()
         }

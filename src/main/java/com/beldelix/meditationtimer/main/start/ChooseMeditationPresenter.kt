@@ -43,9 +43,9 @@ class ChooseMeditationPresenter @Inject constructor(
             // Shows the state before today's increase, e.g. a stored streak of 5 is drawn as 4 and
             // then animated up to 5.
             setUpDailyGoal(
-                isDailyGoalEnabled = true,
-                todayCompleted = false,
-                streakCount = dailyGoalStatus.streakCount - 1,
+                enabled = true,
+                completed = false,
+                streak = dailyGoalStatus.streakCount - 1,
             )
             notifyStreakIncreased(this@ChooseMeditationPresenter::onAnimationEnd)
         }

@@ -25,7 +25,7 @@ interface CsvContract {
 
         fun getCsvFilesList(): Single<List<CsvFile>>
 
-        fun getMigrationMeditationCsvFile(): Single<CsvFile?>
+        fun getMigrationMeditationCsvFile(): Single<CsvFile>
 
         fun importUserData(): Single<CsvFile>
 

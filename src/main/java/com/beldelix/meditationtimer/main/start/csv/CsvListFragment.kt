@@ -39,7 +39,7 @@ class CsvListFragment : Hilt_CsvListFragment(), CsvContract.View {
         backButton.setOnClickListener { presenter.onBackClicked() }
         csvToolbar.setOnMenuItemClickListener { menu ->
             when (menu.itemId) {
-                R.id.menuImport -> presenter.onImportClicked(adapter.getSelectedFile())
+                R.id.menuImport -> presenter.onImportClicked(adapter.selectedFile)
             }
             // Every menu item click is reported as handled, including ids not matched above.
             true

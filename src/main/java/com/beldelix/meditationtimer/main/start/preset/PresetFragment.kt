@@ -18,9 +18,9 @@ import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds
 import com.beldelix.meditationtimer.utils.base.BaseFragment
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
-import com.beldelix.meditationtimer.utils.extensions.getBellRepository
-import com.beldelix.meditationtimer.utils.extensions.getPresetCache
-import com.beldelix.meditationtimer.utils.extensions.getPresetsRepository
+import com.beldelix.meditationtimer.utils.extensions.bellRepository
+import com.beldelix.meditationtimer.utils.extensions.presetCache
+import com.beldelix.meditationtimer.utils.extensions.presetsRepository
 import com.beldelix.meditationtimer.utils.preset.data.cache.entity.PresetWithBells
 import com.beldelix.meditationtimer.utils.preset.data.domain.entity.Preset
 import com.beldelix.meditationtimer.utils.time.TimeToStringUtils
@@ -34,7 +34,7 @@ class PresetFragment :
     override val presenter: PresetContract.Presenter by lazy {
         val model =
             PresetModel(
-                getPresetsRepository(), getBellRepository(), getPresetCache(), Schedulers.io()
+                presetsRepository, bellRepository, presetCache, Schedulers.io()
             )
         // The cast throws unless the parent fragment implements PresetContract.Builder. If the
         // arguments are missing, the presenter starts from a fresh default preset in Start mode.
@@ -131,7 +131,7 @@ class PresetFragment :
     }
 
     override fun toggleSaveToPresets(save: Boolean, prepareMode: PrepareMode) {
-        requireView().findViewById<CircleSwitch>(R.id.saveButton).setChecked(save)
+        requireView().findViewById<CircleSwitch>(R.id.saveButton).isChecked = save
         setUpStartButtonText(save, prepareMode)
     }
 
@@ -167,7 +167,7 @@ class PresetFragment :
      */
     private fun createNewPreset(): PresetWithBells =
         PresetWithBells.default(
-            Preset(name = getString(R.string.unnamed_meditation_title)).apply {
+            Preset(title = getString(R.string.unnamed_meditation_title)).apply {
                 gettingReadyDuration = DEFAULT_GETTING_READY
                 meditationDuration = DEFAULT_MEDITATION_DURATION
                 // New presets start with the end indicator turned off.

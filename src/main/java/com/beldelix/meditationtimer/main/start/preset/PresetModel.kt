@@ -41,7 +41,7 @@ class PresetModel(
 
     override fun loadDefaultPresetWithBells(): Single<PresetWithBells> {
         return Single.fromCallable {
-            presetCache.defaultPresetWithBells
+            presetCache.getDefaultPresetWithBells()
         }.subscribeOn(scheduler)
     }
 

@@ -100,7 +100,7 @@ class PresetPresenter(
                 ?: Single.just(presetWithBells)
         attachToPresenter(presetWithBellsSingle
                 .observeOn(uiScheduler)
-                .subscribe {
+                .subscribe { it ->
                     // An unchanged preset closes at once. Any edit asks for confirmation before it
                     // is discarded.
                     if (presetWithBells == it) {
@@ -117,7 +117,7 @@ class PresetPresenter(
         // A new preset counts as unchanged while it still equals the default preset.
         attachToPresenter(model.loadDefaultPresetWithBells()
                 .observeOn(uiScheduler)
-                .subscribe {
+                .subscribe { it ->
                     if (presetWithBells == it) {
                         builder.closeBuilder()
                     } else {

@@ -41,30 +41,30 @@ class SettingsContainerFragment : Hilt_SettingsContainerFragment(),
     override fun showSettings() {
         // The root selection screen is not added to the back stack, so back presses on it fall
         // through to the host.
-        openFragment(SettingsSelectionFragment.newInstance(), addToBackStack = false)
+        openFragment(SettingsSelectionFragment.newInstance(), isAddedToBackStack = false)
     }
 
     override fun openThemePicker() {
-        openFragment(ThemePickerFragment.newInstance(), addToBackStack = true)
+        openFragment(ThemePickerFragment.newInstance(), isAddedToBackStack = true)
     }
 
     override fun openMeditationHistoryList() {
-        openFragment(CsvListFragment.newInstance(), addToBackStack = true)
+        openFragment(CsvListFragment.newInstance(), isAddedToBackStack = true)
     }
 
     override fun openNotificationSettings() {
-        openFragment(NotificationsSettingsContainerFragment.newInstance(), addToBackStack = true)
+        openFragment(NotificationsSettingsContainerFragment.newInstance(), isAddedToBackStack = true)
     }
 
     override fun openMigration() {
-        openFragment(MigrationContainerFragment.newInstance(), addToBackStack = true)
+        openFragment(MigrationContainerFragment.newInstance(), isAddedToBackStack = true)
     }
 
     /**
      * The current child gets first chance through HandleBack. If it returns false, the child back
      * stack is popped. The result is false only when nothing was popped.
      */
-    override fun onBackPressed() = when (val fragment = findFragmentById(R.id.settings_container)) {
+    override fun onBackPressed() = when (val fragment = findFragmentById(R.id.fragment_container)) {
         is HandleBack -> fragment.onBackPressed() || childFragmentManager.popBackStackImmediate()
         else -> childFragmentManager.popBackStackImmediate()
     }
@@ -89,7 +89,7 @@ class SettingsContainerFragment : Hilt_SettingsContainerFragment(),
      * Pops only when the history list is the current child, so other screens stay in place.
      */
     override fun closeMeditationsHistoryList() {
-        if (findFragmentById(R.id.settings_container) is CsvListFragment) {
+        if (findFragmentById(R.id.fragment_container) is CsvListFragment) {
             onBackPressed()
         }
     }

@@ -37,7 +37,7 @@ class PresetBuilderFragment : BaseFragment<PresetBuilderContract.View>(),
      */
     override val presenter: PresetBuilderContract.Presenter by lazy {
         PresetBuilderPresenter(
-            preset = arguments?.getParcelable(PRESET_KEY) ?: PresetWithBells.default(
+            presetWithBells = arguments?.getParcelable(PRESET_KEY) ?: PresetWithBells.default(
                 Preset().copy(title = getString(R.string.unnamed_meditation_title))
             ),
             mode = arguments?.getParcelable<PrepareMode>(MODE_KEY) ?: PrepareMode.Start
@@ -118,7 +118,7 @@ class PresetBuilderFragment : BaseFragment<PresetBuilderContract.View>(),
      * The cast throws ClassCastException if the host activity is not MainActivity.
      */
     override fun startMeditation(preset: PresetWithBells) {
-        (requireActivity() as MainActivity).showMeditationFragment(preset = preset)
+        (requireActivity() as MainActivity).showMeditationFragment(null, preset)
     }
 
     override fun closeScreen() {

@@ -83,7 +83,7 @@ class DiagramFragment : Hilt_DiagramFragment(), DiagramContract.View {
         monthTextView.setOnClickListener(yearsMonthsListener)
         cancelButton.setOnClickListener(cancelButtonListener)
         okButton.setOnClickListener(okButtonClickListener)
-        rotateLayout.setAngle(DURATION_LABEL_ROTATION_ANGLE)
+        rotateLayout.angle = DURATION_LABEL_ROTATION_ANGLE
         initiateChartFirstTime()
         // Called last, so presenter callbacks find the chart already set up.
         presenter.onViewReady()

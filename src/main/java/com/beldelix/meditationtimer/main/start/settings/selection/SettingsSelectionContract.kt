@@ -64,7 +64,7 @@ object SettingsSelectionContract {
         fun signInWithGoogle(
             tokenId: String,
             onSuccess: () -> Unit,
-            onFailed: (Exception) -> Unit
+            onFailed: (Exception?) -> Unit
         )
         /**
          * Starts the sync and returns at once, with no result.

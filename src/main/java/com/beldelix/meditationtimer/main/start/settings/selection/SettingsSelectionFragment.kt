@@ -83,7 +83,7 @@ class SettingsSelectionFragment : BaseFragment<SettingsSelectionContract.View>()
     }
 
     private fun loadSettings() {
-        if (DoNotDisturbController(requireContext()).isMuteEnabled) {
+        if (DoNotDisturbController(requireContext()).isMuteEnabled()) {
             setMuteOn()
         } else {
             setMuteOff()
@@ -340,7 +340,7 @@ class SettingsSelectionFragment : BaseFragment<SettingsSelectionContract.View>()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted) {
             showDoNotDisturbModeDialog()
             mute_button.isChecked = false
-        } else if (DoNotDisturbController(requireContext()).isMuteEnabled) {
+        } else if (DoNotDisturbController(requireContext()).isMuteEnabled()) {
             setMuteOff()
         } else {
             setMuteOn()

@@ -31,7 +31,7 @@ class SettingsSelectionModel @Inject constructor(
     override fun signInWithGoogle(
         tokenId: String,
         onSuccess: () -> Unit,
-        onFailed: (Exception) -> Unit
+        onFailed: (Exception?) -> Unit
     ) = firebaseAuthService.signInWithGoogle(tokenId, onSuccess, onFailed)
 
     /**

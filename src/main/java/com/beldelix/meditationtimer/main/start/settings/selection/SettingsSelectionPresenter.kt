@@ -59,13 +59,13 @@ class SettingsSelectionPresenter @Inject constructor(
             // The certificate is checked before the permission, so an invalid certificate never
             // triggers a permission request.
             isCertificateValid().not() -> onView { showImportDialog() }
-            permission.isPermissionGranted -> importUserData()
+            permission.isPermissionGranted() -> importUserData()
             else -> permission.requestPermissions()
         }
     }
 
     private fun isCertificateValid(): Boolean =
-            certificateFingerprintValidator.isCertificateFingerprintValid
+            certificateFingerprintValidator.isCertificateFingerprintValid()
 
     private fun importUserData() {
         // Subscribed before the import starts, so a failure signalled during the import can set
@@ -144,19 +144,19 @@ class SettingsSelectionPresenter @Inject constructor(
 
     override fun onViewLoaded() {
         onView {
-            setMotivationQuotesCurrentState(userSettingsRepository.isMotivationQuotesEnabled)
-            setAchievementState(userSettingsRepository.isAchievementEnabled)
-            setThemeTitle(userSettingsRepository.theme.title)
-            setGoogleFitState(settingsModel.isGoogleFitEnabled)
+            setMotivationQuotesCurrentState(userSettingsRepository.isMotivationQuotesEnabled())
+            setAchievementState(userSettingsRepository.isAchievementEnabled())
+            setThemeTitle(userSettingsRepository.getTheme().title)
+            setGoogleFitState(settingsModel.isGoogleFitEnabled())
         }
     }
 
     override fun onFitSelected(isChecked: Boolean) {
         // Calls that match the stored state start no work.
-        if (isChecked != settingsModel.isGoogleFitEnabled) {
+        if (isChecked != settingsModel.isGoogleFitEnabled()) {
             // Only enabling is blocked by an invalid fingerprint. The switch is forced back off
             // and the migration screen opens, while disabling is always allowed.
-            if (isChecked && !certificateFingerprintValidator.isCertificateFingerprintValid) {
+            if (isChecked && !certificateFingerprintValidator.isCertificateFingerprintValid()) {
                 onView {
                     setGoogleFitState(false)
                     settingsNavigator.openMigration()
@@ -197,7 +197,7 @@ class SettingsSelectionPresenter @Inject constructor(
     override fun onMotivationQuotesButtonSelected(isChecked: Boolean) {
         // The change call flips the stored value, so it runs only when the requested state differs
         // from it.
-        if (isChecked != userSettingsRepository.isMotivationQuotesEnabled) {
+        if (isChecked != userSettingsRepository.isMotivationQuotesEnabled()) {
             // Quotes and achievements share this CompositeDisposable, so clearing it also cancels
             // a pending change of the other setting. clear() keeps the composite usable for the
             // add below.
@@ -213,7 +213,7 @@ class SettingsSelectionPresenter @Inject constructor(
     }
 
     override fun onAchievementButtonSelected(isChecked: Boolean) {
-        if (isChecked != userSettingsRepository.isAchievementEnabled) {
+        if (isChecked != userSettingsRepository.isAchievementEnabled()) {
             disposables.clear()
             disposables.add(
                     userSettingsRepository.changeAchievementsSettings()

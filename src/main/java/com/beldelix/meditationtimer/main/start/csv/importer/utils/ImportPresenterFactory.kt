@@ -8,8 +8,8 @@ import com.beldelix.meditationtimer.main.start.csv.importer.ImportPresenter
 import com.beldelix.meditationtimer.ui.importer.usecases.remove.meditations.RemoveCsvStorageDataUseCase
 import com.beldelix.meditationtimer.utils.badge.data.mapper.BadgeMapper
 import com.beldelix.meditationtimer.utils.badge.data.repository.BadgeRepository
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordFilter
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordsRepository
+import com.beldelix.meditationtimer.utils.extensions.historyRecordFilter
+import com.beldelix.meditationtimer.utils.extensions.historyRecordsRepository
 import com.beldelix.meditationtimer.utils.files.DefaultCsvFileReader
 import com.beldelix.meditationtimer.utils.goal.repository.DailyGoalRepository
 import com.beldelix.meditationtimer.utils.history.data.database.repository.HistoryRecordsRepository
@@ -43,7 +43,7 @@ class ImportPresenterFactory(
                     context.applicationContext.contentResolver,
                     importTextProvider
                 ),
-                activity.getHistoryRecordsRepository()
+                activity.historyRecordsRepository
             ),
             importTextProvider,
             AndroidSchedulers.mainThread()
@@ -62,7 +62,7 @@ class ImportPresenterFactory(
             badgeMapper,
             recordsRepository,
             dailyGoalRepository,
-            activity.getHistoryRecordFilter(),
+            activity.historyRecordFilter,
             RemoveCsvStorageDataUseCase()
         )
     }

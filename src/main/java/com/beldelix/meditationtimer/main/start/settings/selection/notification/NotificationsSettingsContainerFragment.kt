@@ -40,12 +40,12 @@ class NotificationsSettingsContainerFragment :
         // fragment when it is looked up. If it does not implement the receiver interface, the
         // value is dropped.
         onBackPressed()
-        (findFragmentById(R.id.container) as? TimePickerContract.TimeReceiver)?.onTimeSubmit(time)
+        (findFragmentById(R.id.fragment_container) as? TimePickerContract.TimeReceiver)?.onTimeSubmit(time)
     }
 
     override fun setDay(isDayOff: Boolean, day: Int) {
         onBackPressed()
-        (findFragmentById(R.id.container) as? OnDaySelectionSubmitListener)?.onDaySelectionSubmitted(
+        (findFragmentById(R.id.fragment_container) as? OnDaySelectionSubmitListener)?.onDaySelectionSubmitted(
             isDayOff,
             day
         )
@@ -74,7 +74,7 @@ class NotificationsSettingsContainerFragment :
      */
     override fun onDayTimeSelectionSubmitted(time: Long, isOffButtonEnabled: Boolean) {
         onBackPressed()
-        (findFragmentById(R.id.container) as? OnDayTimeSelectionSubmitListener)?.onDayTimeSelectionSubmitted(
+        (findFragmentById(R.id.fragment_container) as? OnDayTimeSelectionSubmitListener)?.onDayTimeSelectionSubmitted(
             time,
             isOffButtonEnabled
         )
@@ -82,7 +82,7 @@ class NotificationsSettingsContainerFragment :
 
     override fun onDaySelectionSubmitted(isSelected: Boolean, day: Int) {
         onBackPressed()
-        (findFragmentById(R.id.container) as? OnDaySelectionSubmitListener)?.onDaySelectionSubmitted(
+        (findFragmentById(R.id.fragment_container) as? OnDaySelectionSubmitListener)?.onDaySelectionSubmitted(
             isSelected,
             day
         )

@@ -61,8 +61,8 @@ class DurationTimePickerFragment : BaseFragment<DurationTimePickerContract.View>
             replace(
                 R.id.fragmentLayout,
                 TimePickerFragment.newInstance(
-                    times = times,
-                    currentTime = currentTime,
+                    timeValues = times,
+                    currentValue = currentTime,
                     title = ""
                 )
             )

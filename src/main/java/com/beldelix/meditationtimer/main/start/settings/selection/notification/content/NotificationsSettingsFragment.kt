@@ -40,14 +40,14 @@ class NotificationsSettingsFragment : BaseFragment<NotificationsSettingsContract
                 val meditationReminderWorkRequestFactory = MeditationReminderWorkRequestFactory()
                 val meditationReminderWorkController = MeditationReminderWorkController(
                     context = requireContext(),
-                    workRequestFactory = meditationReminderWorkRequestFactory)
+                    requestFactory = meditationReminderWorkRequestFactory)
 
                 val streakLossReminderWorkRequestFactory = StreakLossReminderWorkRequestFactory()
                 val streakLossReminderWorkController = StreakLossReminderWorkController(
                     context = requireContext(),
-                    workRequestFactory = streakLossReminderWorkRequestFactory)
+                    requestFactory = streakLossReminderWorkRequestFactory)
 
-                val delayProvider = StreakWorkDelayProvider(provider = DayTimeProviderImpl())
+                val delayProvider = StreakWorkDelayProvider(dayTimeProvider = DayTimeProviderImpl())
 
                 // The model does its work on Schedulers.single(), one shared thread that runs
                 // tasks in order. View updates come back on the Android main thread.
@@ -55,15 +55,15 @@ class NotificationsSettingsFragment : BaseFragment<NotificationsSettingsContract
                         navigator = navigator,
                         streakTimeMessageProvider = streakTimeProvider,
                         timeDayStringProvider = timeDayStringProvider,
-                        model =
+                        notificationSettingsModel =
                         NotificationSettingsModel(
-                                repository = notificationSettingsRepository,
+                                notificationSettingsRepository = notificationSettingsRepository,
                                 meditationReminderWorkController = meditationReminderWorkController,
                                 streakLossReminderWorkController = streakLossReminderWorkController,
-                                delayProvider = delayProvider,
-                                processScheduler = Schedulers.single()
+                                streakWorkDelayProvider = delayProvider,
+                                scheduler = Schedulers.single()
                         ),
-                        mainScheduler = AndroidSchedulers.mainThread()
+                        scheduler = AndroidSchedulers.mainThread()
                 )
             }
     }
@@ -79,13 +79,13 @@ class NotificationsSettingsFragment : BaseFragment<NotificationsSettingsContract
         // Only the "(?)" part of the text opens the explanation dialog.
         notificationSettingsTextView
                 .setupSpannableClick("(?)") {
-                    requireContext().showNeutralAlertDialog(getString(R.string.notification_settings_alert_title),
+                    showNeutralAlertDialog(requireContext(), getString(R.string.notification_settings_alert_title),
                             getString(R.string.notification_settings_alert_subtitle))
                 }
 
         meditationReminderTitleTextView
                 .setupSpannableClick("(?)") {
-                    requireContext().showNeutralAlertDialog(getString(R.string.meditation_reminder_alert_title),
+                    showNeutralAlertDialog(requireContext(), getString(R.string.meditation_reminder_alert_title),
                         getString(R.string.meditation_reminder_alert_subtitle))
                 }
 

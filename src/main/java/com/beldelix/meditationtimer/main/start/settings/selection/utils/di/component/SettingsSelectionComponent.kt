@@ -3,4 +3,4 @@ package com.beldelix.meditationtimer.main.start.settings.selection.utils.di.comp
 /**
  * Empty marker type; it exposes no bindings or injection targets.
  */
-internal interface SettingsSelectionComponent
+interface SettingsSelectionComponent

@@ -3,7 +3,7 @@ package com.beldelix.meditationtimer.main.start.settings.selection.utils.di.comp
 import com.beldelix.meditationtimer.main.start.settings.selection.SettingsSelectionContract
 import dagger.BindsInstance
 
-internal interface SettingsSelectionComponentBuilder {
+interface SettingsSelectionComponentBuilder {
 
     fun bindSettingsSelectionPermission(
         @BindsInstance settingsSelectionPermission: SettingsSelectionContract.Permission

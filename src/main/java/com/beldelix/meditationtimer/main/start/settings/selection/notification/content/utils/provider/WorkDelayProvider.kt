@@ -3,7 +3,7 @@ package com.beldelix.meditationtimer.main.start.settings.selection.notification.
 /**
  * Implementations return milliseconds from now until the scheduled work should run.
  */
-internal interface WorkDelayProvider {
+interface WorkDelayProvider {
 
     /**
      * Provides difference between passed time and current time in millis

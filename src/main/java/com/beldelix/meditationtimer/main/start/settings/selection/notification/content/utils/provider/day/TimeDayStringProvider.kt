@@ -1,6 +1,6 @@
 package com.beldelix.meditationtimer.main.start.settings.selection.notification.content.utils.provider.day
 
-internal interface TimeDayStringProvider {
+interface TimeDayStringProvider {
 
     /**
      * Builds a settings label from a count of missed days, or off.

@@ -1,6 +1,6 @@
 package com.beldelix.meditationtimer.main.start.settings.selection.notification.content.utils.provider.streak
 
-internal interface StreakTimeMessageProvider {
+interface StreakTimeMessageProvider {
     /**
      * Formats the streak-loss reminder time as text, or off when disabled.
      */
