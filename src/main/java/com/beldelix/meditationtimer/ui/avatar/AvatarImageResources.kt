@@ -41,7 +41,7 @@ object AvatarImageResources {
      * Any id outside 0..8 gets the swirl icon, the same as FACE_FIBONACCI, so the when always
      * matches.
      */
-    fun getDrawable(id: Int, context: Context): Drawable {
+    fun getDrawable(id: Int, context: Context): Drawable? {
         return when (id) {
             FACE_BOY_SMILE ->
                 AttributeConverter.getVectorDrawable(R.attr.profileIconBoy, context)

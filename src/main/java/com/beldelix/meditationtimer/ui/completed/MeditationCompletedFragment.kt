@@ -20,13 +20,13 @@ import com.beldelix.meditationtimer.ui.meditation.ui.MeditationModel
 import com.beldelix.meditationtimer.utils.badge.data.entity.BadgeViewData
 import com.beldelix.meditationtimer.utils.badge.dialog.BadgeDialogBuilder
 import com.beldelix.meditationtimer.utils.base.BaseFragment
-import com.beldelix.meditationtimer.utils.extensions.getAnalytics
-import com.beldelix.meditationtimer.utils.extensions.getBadgeMapper
-import com.beldelix.meditationtimer.utils.extensions.getBadgeRepository
-import com.beldelix.meditationtimer.utils.extensions.getDailyGoalRepository
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordsRepository
-import com.beldelix.meditationtimer.utils.extensions.getMeditationSessionService
-import com.beldelix.meditationtimer.utils.extensions.getPresetCache
+import com.beldelix.meditationtimer.utils.extensions.analytics
+import com.beldelix.meditationtimer.utils.extensions.badgeMapper
+import com.beldelix.meditationtimer.utils.extensions.badgeRepository
+import com.beldelix.meditationtimer.utils.extensions.dailyGoalRepository
+import com.beldelix.meditationtimer.utils.extensions.historyRecordsRepository
+import com.beldelix.meditationtimer.utils.extensions.meditationSessionService
+import com.beldelix.meditationtimer.utils.extensions.presetCache
 import com.beldelix.meditationtimer.utils.fitness.meditation.factory.MeditationSessionMapper
 import com.beldelix.meditationtimer.utils.fitness.meditation.factory.MeditationSessionMapperImpl
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
@@ -62,25 +62,25 @@ class MeditationCompletedFragment : BaseFragment<MeditationCompletedContract.Vie
         // TimerType.PREPARATION.
         MeditationCompletedPresenter(
             MeditationCompletedModel(
-                getHistoryRecordsRepository(),
-                getDailyGoalRepository(),
+                historyRecordsRepository,
+                dailyGoalRepository,
                 UserSettingsRepositoryImpl(
                     requireContext()
                 ),
                 parentFragment as MeditationCompletedContainerContract.QuoteProvider,
                 BadgesModel(
                     Schedulers.computation(),
-                    getBadgeRepository(),
-                    getHistoryRecordsRepository(),
-                    getBadgeMapper()
+                    badgeRepository,
+                    historyRecordsRepository,
+                    badgeMapper
                 ),
-                getPresetCache(),
+                presetCache,
                 requireActivity() as ServiceProvider,
-                getMeditationSessionService(),
+                meditationSessionService,
                 mapper
             ),
             MeditationModel(requireActivity() as ServiceProvider, Schedulers.io()),
-            getAnalytics(),
+            analytics,
             AndroidSchedulers.mainThread(),
             Schedulers.io(),
             parentFragment as MeditationCompletedContainerContract.Navigator,
@@ -201,13 +201,13 @@ class MeditationCompletedFragment : BaseFragment<MeditationCompletedContract.Vie
     }
 
     override fun setUpNoteExists() {
-        requireView().findViewById<CircleSwitch>(R.id.notesButton).setChecked(true)
+        requireView().findViewById<CircleSwitch>(R.id.notesButton).isChecked = true
         requireView().findViewById<CircleSwitch>(R.id.notesButton)
             .setText(getString(R.string.add_note_button_checked))
     }
 
     override fun setUpNoteEmpty() {
-        requireView().findViewById<CircleSwitch>(R.id.notesButton).setChecked(false)
+        requireView().findViewById<CircleSwitch>(R.id.notesButton).isChecked = false
         requireView().findViewById<CircleSwitch>(R.id.notesButton)
             .setText(getString(R.string.add_note_button))
     }

@@ -40,7 +40,7 @@ class MeditationCompletedPresenter(
         val timerDisposable = meditationModel.loadTimerEvents().observeOn(uiScheduler)
             .subscribe({
                 onView {
-                    setMeditationEclipseTime(eclipseTimeHtmlStringProvider.provideEclipseTimeHtmlString(it))
+                    setMeditationEclipseTime(eclipseTimeHtmlStringProvider.provideEclipseTimeHtmlString(it)!!)
                 }
             }, { Timber.e(it) })
 

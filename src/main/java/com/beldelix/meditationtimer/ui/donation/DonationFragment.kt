@@ -15,8 +15,8 @@ import com.beldelix.meditationtimer.ui.donation.utils.data.domain.entities.Donat
 import com.beldelix.meditationtimer.utils.badge.data.entity.BadgeViewData
 import com.beldelix.meditationtimer.utils.badge.dialog.BadgeDialogBuilder
 import com.beldelix.meditationtimer.utils.base.BaseFragment
-import com.beldelix.meditationtimer.utils.extensions.getBillingController
-import com.beldelix.meditationtimer.utils.extensions.getBillingRepository
+import com.beldelix.meditationtimer.utils.extensions.billingController
+import com.beldelix.meditationtimer.utils.extensions.billingRepository
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,8 +43,8 @@ class DonationFragment :
      */
     override val presenter: DonationsContract.Presenter by lazy {
         DonationsPresenter(
-            DonationsModel(getBillingRepository(), Schedulers.io()),
-            getBillingController(),
+            DonationsModel(billingRepository, Schedulers.io()),
+            billingController,
             AndroidSchedulers.mainThread(),
             this
         )
@@ -54,7 +54,7 @@ class DonationFragment :
      * requireActivity throws if the fragment is not attached when a donation starts.
      */
     override fun donate(donation: Donation): Completable {
-        return getBillingController().donate(requireActivity(), donation)
+        return billingController.donate(requireActivity(), donation)
     }
 
     override fun layoutRes(): Int = R.layout.fragment_donations

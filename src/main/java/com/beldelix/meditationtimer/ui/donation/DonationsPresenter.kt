@@ -52,7 +52,7 @@ class DonationsPresenter(
             .subscribe({
                 onView {
                     hideProgressBar()
-                    showDonationCompletedMessage(donated = null)
+                    showDonationCompletedMessage(badgeViewData = null)
                 }
             }, {
                 onView {

@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.utils.base.BaseFragment
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordFilter
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordsRepository
-import com.beldelix.meditationtimer.utils.extensions.getStarDrawableProvider
+import com.beldelix.meditationtimer.utils.extensions.historyRecordFilter
+import com.beldelix.meditationtimer.utils.extensions.historyRecordsRepository
+import com.beldelix.meditationtimer.utils.extensions.starDrawableProvider
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecordEvaluation
 import com.beldelix.meditationtimer.utils.selector.ZoomSelector
@@ -55,8 +55,8 @@ class MeditationEditFragment :
      */
     override val presenter: MeditationEditContract.Presenter by lazy {
         val model = MeditationEditModel(
-            getHistoryRecordFilter(),
-            getHistoryRecordsRepository()
+            historyRecordFilter,
+            historyRecordsRepository
         )
 
         MeditationEditPresenter(
@@ -192,7 +192,7 @@ class MeditationEditFragment :
             .setOnClickListener {
                 val selectedEvaluation = requireView().findViewById<ZoomSelector>(
                     R.id.starSelector
-                ).checkedIndex.let { index ->
+                ).getCheckedIndex().let { index ->
                     if (index < 0 || starsList.size <= index) {
                         HistoryRecordEvaluation.NONE
                     } else {
@@ -285,7 +285,7 @@ class MeditationEditFragment :
     override fun onBackPressed(): Boolean {
         val selectedEvaluation = requireView().findViewById<ZoomSelector>(
             R.id.starSelector
-        ).checkedIndex.let { index ->
+        ).getCheckedIndex().let { index ->
             if (index < 0 || starsList.size <= index) {
                 HistoryRecordEvaluation.NONE
             } else {
@@ -344,7 +344,7 @@ class MeditationEditFragment :
     override fun setEvaluation(evaluation: HistoryRecordEvaluation) {
         requireView().findViewById<ZoomSelector>(R.id.starSelector).setDrawableList(
             starsList.map {
-                getStarDrawableProvider().getStarDrawable(it, requireContext())
+                starDrawableProvider.getStarDrawable(it, requireContext())!!
             },
             evaluation.value
         )

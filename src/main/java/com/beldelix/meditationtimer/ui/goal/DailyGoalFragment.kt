@@ -75,7 +75,7 @@ class DailyGoalFragment : BaseFragment<DailyGoalContract.View>(), DailyGoalContr
             openSessionCountPicker()
         }
 
-        requireView().sessionSettingsButton.setChecked(true)
+        requireView().sessionSettingsButton.isChecked = true
         requireView().sessionProgressBar.visibility = View.VISIBLE
         requireView().currentSessionCountText.visibility = View.VISIBLE
 
@@ -98,7 +98,7 @@ class DailyGoalFragment : BaseFragment<DailyGoalContract.View>(), DailyGoalContr
             openDurationTimePicker()
         }
 
-        requireView().durationSettingsButton.setChecked(true)
+        requireView().durationSettingsButton.isChecked = true
         requireView().durationProgressBar.visibility = View.VISIBLE
         requireView().currentDurationText.visibility = View.VISIBLE
 
@@ -134,7 +134,7 @@ class DailyGoalFragment : BaseFragment<DailyGoalContract.View>(), DailyGoalContr
             openDurationTimePicker()
         }
 
-        requireView().durationSettingsButton.setChecked(false)
+        requireView().durationSettingsButton.isChecked = false
         // INVISIBLE, not GONE, keeps the row's space, so the layout does not shift when this goal
         // is off.
         requireView().durationProgressBar.visibility = View.INVISIBLE
@@ -147,7 +147,7 @@ class DailyGoalFragment : BaseFragment<DailyGoalContract.View>(), DailyGoalContr
             openSessionCountPicker()
         }
 
-        requireView().sessionSettingsButton.setChecked(false)
+        requireView().sessionSettingsButton.isChecked = false
         requireView().sessionProgressBar.visibility = View.INVISIBLE
         requireView().currentSessionCountText.visibility = View.INVISIBLE
         requireView().sessionSettingsButton.setText(R.string.off_label)

@@ -21,7 +21,7 @@ import com.beldelix.meditationtimer.ui.widgets.motion.MotionListener
 import com.beldelix.meditationtimer.utils.date.format.DateFormatter
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecordEvaluation
-import com.beldelix.meditationtimer.utils.time.formatFullDuration
+import com.beldelix.meditationtimer.utils.time.TimeToStringUtils.formatFullDuration
 
 /**
  * Lists history records newest first. Swiping a row reveals a delete bar with delete and undo

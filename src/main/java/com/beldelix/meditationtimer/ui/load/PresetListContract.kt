@@ -17,7 +17,7 @@ object PresetListContract {
         fun showEmptyListIndicator()
         fun hideEmptyListIndicator()
         fun updatePresetList(presetsWithBells: List<PresetWithBells>)
-        fun showEditPreset(presetWithBells: PresetWithBells, prepareMode: PrepareMode)
+        fun showEditPreset(presetWithBells: PresetWithBells?, prepareMode: PrepareMode)
         /**
          * Asks before editing, while showEditPreset opens the editor directly.
          */

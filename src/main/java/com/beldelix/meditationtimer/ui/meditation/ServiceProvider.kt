@@ -7,6 +7,6 @@ import com.beldelix.meditationtimer.ui.meditation.service.MeditationService
  */
 interface ServiceProvider {
 
-    val meditationService: MeditationService
+    val meditationService: MeditationService?
 
 }

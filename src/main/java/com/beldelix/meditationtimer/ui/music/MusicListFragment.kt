@@ -15,7 +15,7 @@ import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.main.MainActivity
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundPickerContract
 import com.beldelix.meditationtimer.utils.base.BaseFragment
-import com.beldelix.meditationtimer.utils.extensions.getJsonParser
+import com.beldelix.meditationtimer.utils.extensions.jsonParser
 import com.beldelix.meditationtimer.utils.permission.PermissionsUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +33,7 @@ class MusicListFragment : BaseFragment<MusicListContract.View>(), MusicListContr
                 Schedulers.io()
             ),
             parentFragment as SoundPickerContract.SoundReceiver,
-            getJsonParser(),
+            jsonParser,
             AndroidSchedulers.mainThread()
         )
     }

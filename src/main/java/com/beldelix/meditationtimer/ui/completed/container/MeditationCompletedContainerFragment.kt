@@ -50,11 +50,11 @@ class MeditationCompletedContainerFragment :
     }
 
     override fun openEdit() {
-        getPresenter().onOpenEditorSelected()
+        presenter.onOpenEditorSelected()
     }
 
     override fun onSubmit(historyRecord: HistoryRecord) {
-        getPresenter().onRecordEditSubmit(historyRecord)
+        presenter.onRecordEditSubmit(historyRecord)
     }
 
     /**
@@ -75,10 +75,10 @@ class MeditationCompletedContainerFragment :
 
         if (activeFragment !is MeditationCompletedFragment && activeFragment is HandleBack) {
             if (!activeFragment.onBackPressed()) {
-                getPresenter().onCompleteSelected()
+                presenter.onCompleteSelected()
             }
         } else if (activeFragment !is MeditationCompletedFragment) {
-            getPresenter().onCompleteSelected()
+            presenter.onCompleteSelected()
         } else {
             result = activeFragment.onBackPressed()
         }
@@ -99,12 +99,12 @@ class MeditationCompletedContainerFragment :
                 title = (arguments?.getString(TITLE_KEY) ?: "")
                         .ifBlank { getString(R.string.unnamed_meditation_title) },
                 duration = arguments?.getLong(DURATION_KEY) ?: 0,
-                timestamp = arguments?.getLong(START_TIME_KEY) ?: 0
+                dateAsLong = arguments?.getLong(START_TIME_KEY) ?: 0
         ), hasCompleted, timerType)
     }
 
-    override fun getPresenter(): MeditationCompletedContainerContract.Presenter =
-            presenterDelegate.value
+    override val presenter: MeditationCompletedContainerContract.Presenter
+        get() = presenterDelegate.value
 
     companion object {
         private const val HAS_COMPLETED_KEY = "HAS_COMPLETED_KEY"

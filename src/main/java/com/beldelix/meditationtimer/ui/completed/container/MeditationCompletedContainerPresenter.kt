@@ -26,14 +26,14 @@ class MeditationCompletedContainerPresenter(
     }
 
     private fun showMeditationCompleted() {
-        onView { it.showMeditationCompleted(record, hasCompleted, timerType) }
+        onView { showMeditationCompleted(record, hasCompleted, timerType) }
     }
 
     /**
      * The editor receives the current record, which includes any earlier submitted edit.
      */
     override fun onOpenEditorSelected() {
-        onView { it.openHistoryRecordEditor(record) }
+        onView { openHistoryRecordEditor(record) }
     }
 
     override fun onCompleteSelected() {

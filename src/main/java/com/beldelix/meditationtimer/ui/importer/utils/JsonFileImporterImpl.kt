@@ -23,7 +23,7 @@ class JsonFileImporterImpl(
 
                 // Read exceptions, including a missing file, propagate uncaught to the caller.
                 val response = jsonFileReader.readText(fileInfo)
-                return jsonParser.fromJson(response, typeOfT)
+                return jsonParser.fromJson<T>(response, typeOfT) as T
 
     }
 }

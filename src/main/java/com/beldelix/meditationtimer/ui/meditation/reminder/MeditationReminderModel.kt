@@ -26,7 +26,7 @@ class MeditationReminderModel(
             .flatMap {
                 if (it) {
                     // -1 marks that there is no history record yet
-                    historyRecordsRepository.lastRecordDate.toSingle(-1L)
+                    historyRecordsRepository.getLastRecordDate().toSingle(-1L)
                         .flatMap { getUpdatedReminderStatus(it) }
                         .flatMap { canShowReminder(it) }
                 } else {
@@ -45,9 +45,9 @@ class MeditationReminderModel(
 
     override fun getUpdatedReminderStatus(lastRecordTime: Long) =
         Single.fromCallable {
-            val reminderSetTime = reminderRepository.getReminderSetTime()
+            val reminderSetTime = reminderRepository.reminderSetTime
             val lastShownNotificationTime =
-                notificationSettingsRepository.lastShownReminderNotificationTime
+                notificationSettingsRepository.getLastShownReminderNotificationTime()
             val hasShownReminder = reminderRepository.hasShownReminder()
             var reminderStatus =
                 ReminderStatus(
@@ -103,7 +103,7 @@ class MeditationReminderModel(
         canShowNotification: Boolean
     ) = ReminderStatus(
         lastRecordTime,
-        reminderRepository.getReminderSetTime(),
+        reminderRepository.reminderSetTime,
         canShowNotification
     )
 

@@ -25,17 +25,17 @@ class MeditationController(
     private var hasStopped: Boolean = false
 
     private val preparationTimer =
-        timerFactory.createTimer(preset = preset, type = TimerType.PREPARATION)
+        timerFactory.createTimer(preset = preset, timerType = TimerType.PREPARATION)
     private val meditationTimer =
-        timerFactory.createTimer(preset = preset, type = TimerType.MEDITATION)
+        timerFactory.createTimer(preset = preset, timerType = TimerType.MEDITATION)
     private val conclusionTimer =
-        timerFactory.createTimer(preset = preset, type = TimerType.CONCLUSION)
+        timerFactory.createTimer(preset = preset, timerType = TimerType.CONCLUSION)
 
     private var meditationDisposable: Disposable = Disposables.disposed()
     private val meditationTimerHistoryDAO: TimerHistoryDAO = MeditationTimerHistoryDAO()
 
     override fun getMeditationTimerHistory(timerType: TimerType): TimerHistory =
-        meditationTimerHistoryDAO.getTimerHistory(timerType)
+        meditationTimerHistoryDAO.getTimerHistory(timerType)!!
 
     /**
      * Disposes any earlier run so two sequences never tick at once. Each stage starts only after
@@ -112,7 +112,7 @@ class MeditationController(
     private fun getTimePassed(
         time: Long,
         preset: Preset
-    ) = if (!preset.isUnlimited) preset.meditationDuration / 1000L - time else time
+    ) = if (!preset.isUnlimited()) preset.meditationDuration / 1000L - time else time
 
     private fun onComplete(timer: Timer, soundsController: SoundsController) {
         meditationTimerHistoryDAO.addTimerHistory(timer)

@@ -46,7 +46,7 @@ object RemoteServiceContract {
 
     interface Controller {
 
-        val activeTimer: Timer
+        val activeTimer: Timer?
 
         /**
          * The controller stops asynchronously; the work runs only when the returned Completable is

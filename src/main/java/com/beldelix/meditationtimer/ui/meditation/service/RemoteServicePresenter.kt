@@ -29,9 +29,9 @@ class RemoteServicePresenter(
         val timePassed = controller.activeTimer?.timePassed?.times(1000) ?: 0
         MeditationState(
             title = preset.title,
-            type = controller.activeTimer?.type ?: TimerType.PREPARATION,
-            hasEnded = preset.meditationDuration <= timePassed,
-            timePassed = timePassed,
+            timerType = controller.activeTimer?.type ?: TimerType.PREPARATION,
+            hasCompleted = preset.meditationDuration <= timePassed,
+            duration = timePassed,
             startTime = startTime
         )
     }

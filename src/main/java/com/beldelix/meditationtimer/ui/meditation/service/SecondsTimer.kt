@@ -25,8 +25,8 @@ class SecondsTimer(
     override val timerState: TimerState
         get() = TimerState(
             hasEnded = hasEnded,
-            timeLeft = timeLeft.get(),
-            type = type,
+            time = timeLeft.get(),
+            timerType = type,
             isPaused = isPaused
         )
 

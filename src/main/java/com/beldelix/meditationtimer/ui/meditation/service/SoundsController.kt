@@ -26,7 +26,7 @@ class SoundsController(
      */
     private val musicPlayer: PlaylistPlayer = PlaylistPlayer(context, jsonParser).apply {
         when {
-            meditation.isCustomMusicSet -> addCustomMusic(meditation.backgroundMusicLocation)
+            meditation.isCustomMusicSet() -> addCustomMusic(meditation.backgroundMusicLocation)
             meditation.useBackgroundMusic -> addMusic(meditation.backgroundMusicTrack.location)
         }
     }
@@ -36,17 +36,17 @@ class SoundsController(
      * they never played.
      */
     private val bellRinger: Ringer by lazy {
-        DefaultRinger(context, SoundsIds.BellSounds.values())
+        DefaultRinger(context, SoundsIds.BellSounds.values() as Array<SoundsIds.Sound>)
     }
 
     private val endRinger: Ringer by lazy {
-        DefaultRinger(context, SoundsIds.EndIndicator.values()).apply {
+        DefaultRinger(context, SoundsIds.EndIndicator.values() as Array<SoundsIds.Sound>).apply {
             setRing(meditation.sessionEndIndicator)
         }
     }
 
     private val startRinger: Ringer by lazy {
-        DefaultRinger(context, SoundsIds.StartIndicator.values()).apply {
+        DefaultRinger(context, SoundsIds.StartIndicator.values() as Array<SoundsIds.Sound>).apply {
             setRing(meditation.sessionStartIndicator)
         }
     }
@@ -124,7 +124,7 @@ class SoundsController(
     private fun changeMusicPlayerAudio(): Completable {
         // Deferred so that the track is swapped only after the fade-out has completed.
         return Completable.fromAction {
-            if (meditation.isAudioChangeCustomMusicSet) {
+            if (meditation.isAudioChangeCustomMusicSet()) {
                 musicPlayer.addCustomMusic(meditation.audioChangeLocation)
             } else {
                 musicPlayer.addMusic(meditation.audioChange.location)

@@ -16,7 +16,7 @@ class TimerFactory(private val scheduler: Scheduler) {
                 scheduler,
                 timerType
             )
-            preset.isUnlimited and (timerType != TimerType.PREPARATION) -> buildUnlimitedSecondsTimer(
+            preset.isUnlimited() and (timerType != TimerType.PREPARATION) -> buildUnlimitedSecondsTimer(
                 scheduler,
                 timerType
             )

@@ -10,8 +10,8 @@ import com.beldelix.meditationtimer.ui.meditation.service.TimerType
 import com.beldelix.meditationtimer.ui.widgets.CircleAnimator
 import com.beldelix.meditationtimer.utils.attributes.AttributeConverter
 import com.beldelix.meditationtimer.utils.base.BaseFragment
-import com.beldelix.meditationtimer.utils.extensions.getPresetCache
-import com.beldelix.meditationtimer.utils.extensions.getServiceProvider
+import com.beldelix.meditationtimer.utils.extensions.presetCache
+import com.beldelix.meditationtimer.utils.extensions.serviceProvider
 import com.beldelix.meditationtimer.utils.preset.data.cache.entity.PresetWithBells
 import com.beldelix.meditationtimer.utils.time.format.label.TimeLabelFormatter
 
@@ -44,17 +44,17 @@ class MeditationFragment : BaseFragment<Meditation.View>(), Meditation.View {
     // Falls back to the cached default preset when no preset was passed in the arguments
     private val presetWithBells: PresetWithBells by lazy {
         arguments?.getParcelable<PresetWithBells>(PRESET_KEY)
-            ?: getPresetCache().defaultPresetWithBells
+            ?: presetCache.getDefaultPresetWithBells()
     }
 
     private val circleAnimator by lazy { CircleAnimator() }
 
-    // Lazy, because resources and getServiceProvider() are first read here, on first access, which
+    // Lazy, because resources and serviceProvider are first read here, on first access, which
     // must happen while the fragment is attached.
     override val presenter: Meditation.Presenter by lazy {
         MeditationPresenter(
             TimeLabelFormatter(resources),
-            MeditationModel(getServiceProvider(), Schedulers.io()),
+            MeditationModel(serviceProvider, Schedulers.io()),
             AndroidSchedulers.mainThread()
         )
     }
@@ -118,7 +118,7 @@ class MeditationFragment : BaseFragment<Meditation.View>(), Meditation.View {
             view!!.meditationCircle.animate().alpha(1f).setDuration(ANIMATION_DURATION).start()
 
             // Unlimited presets have no end time, so the label reads as elapsed time.
-            if (presetWithBells.preset.isUnlimited) {
+            if (presetWithBells.preset.isUnlimited()) {
                 view!!.remainingTextView.setText(R.string.meditation_unlimited_elapsed_time_label)
             }
         }

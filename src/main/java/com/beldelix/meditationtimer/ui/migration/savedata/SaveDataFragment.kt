@@ -27,14 +27,14 @@ import com.beldelix.meditationtimer.ui.migration.savedata.utils.provider.datalos
 import com.beldelix.meditationtimer.ui.migration.utils.provider.ExportMessageProviderImpl
 import com.beldelix.meditationtimer.utils.base.BaseFragment
 import com.beldelix.meditationtimer.utils.disturb.helper.DisturbModeHelperImpl
-import com.beldelix.meditationtimer.utils.extensions.getBellRepository
-import com.beldelix.meditationtimer.utils.extensions.getBillingRepository
-import com.beldelix.meditationtimer.utils.extensions.getHistoryRecordsRepository
-import com.beldelix.meditationtimer.utils.extensions.getIOScheduler
-import com.beldelix.meditationtimer.utils.extensions.getJsonParser
-import com.beldelix.meditationtimer.utils.extensions.getPresetCache
-import com.beldelix.meditationtimer.utils.extensions.getPresetsRepository
-import com.beldelix.meditationtimer.utils.extensions.getStreakDateRepository
+import com.beldelix.meditationtimer.utils.extensions.bellRepository
+import com.beldelix.meditationtimer.utils.extensions.billingRepository
+import com.beldelix.meditationtimer.utils.extensions.historyRecordsRepository
+import com.beldelix.meditationtimer.utils.extensions.IOScheduler
+import com.beldelix.meditationtimer.utils.extensions.jsonParser
+import com.beldelix.meditationtimer.utils.extensions.presetCache
+import com.beldelix.meditationtimer.utils.extensions.presetsRepository
+import com.beldelix.meditationtimer.utils.extensions.streakDateRepository
 import com.beldelix.meditationtimer.utils.extensions.showSnackBar
 import com.beldelix.meditationtimer.utils.files.CsvExporter
 import com.beldelix.meditationtimer.utils.permission.requester.PermissionRequester
@@ -66,7 +66,7 @@ class SaveDataFragment : BaseFragment<SaveDataContract.View>(), SaveDataContract
         // through csvExporter instead.
         val exporter = UserDataJsonFileExporterFactory.create(
             requireContext().contentResolver,
-            getJsonParser()
+            jsonParser
         )
         val sharedPreferences =
             UserSettingsUtils.getProfileSharedPreferences(requireContext())
@@ -88,16 +88,16 @@ class SaveDataFragment : BaseFragment<SaveDataContract.View>(), SaveDataContract
                 ExportUserDataUseCaseImpl(
                     ExportLastMeditationSettingsUseCaseImpl(
                         exporter,
-                        getPresetCache()
+                        presetCache
                     ),
                     ExportUserSettingsUseCaseImpl(userSettingsTransferRepository, exporter),
-                    ExportMeditationsUseCaseImpl(getHistoryRecordsRepository(), csvExporter),
-                    ExportStreakUseCaseImpl(getStreakDateRepository(), exporter),
-                    ExportDonationsUseCaseImpl(getBillingRepository(), exporter),
-                    ExportPresetsUseCaseImpl(getPresetsRepository(), exporter),
-                    ExportBellsUseCaseImpl(getBellRepository(), exporter),
+                    ExportMeditationsUseCaseImpl(historyRecordsRepository, csvExporter),
+                    ExportStreakUseCaseImpl(streakDateRepository, exporter),
+                    ExportDonationsUseCaseImpl(billingRepository, exporter),
+                    ExportPresetsUseCaseImpl(presetsRepository, exporter),
+                    ExportBellsUseCaseImpl(bellRepository, exporter),
                     ExportGoalsUseCaseImpl(goalSettingsRepository, exporter),
-                    getIOScheduler()
+                    IOScheduler
                 )
             ),
             DataLossWarningMessageProviderImpl(requireContext()),

@@ -58,11 +58,11 @@ class SaveDataPresenter(
         // Drops any earlier export subscription, so repeated clicks never leave two exports
         // reporting back.
         saveDataDisposable.dispose()
-        onView { showExportProgress(isProgressVisible = true) }
+        onView { showExportProgress(showProgress = true) }
         saveDataDisposable =
             saveDataModel.exportData()
                 .observeOn(scheduler)
-                .doFinally { onView { showExportProgress(isProgressVisible = false) } }
+                .doFinally { onView { showExportProgress(showProgress = false) } }
                 .subscribe(
                     { navigator.openStepsScreen(isDataSaved = true) },
                     {

@@ -11,7 +11,7 @@ class ExportGoalsUseCaseImpl(
     private val jsonExporter: JsonExporter,
 ) : ExportGoalsUseCase {
     override fun exportGoals(): Completable =
-        Single.just(goalSettingsRepository.getGoalsSettings())
+        Single.just(goalSettingsRepository.goalsSettings)
             .flatMapCompletable { goalsSettingsMap ->
                 Completable.fromAction {
                     // Uses the same file name as the presets export; only the directory differs.

@@ -16,7 +16,7 @@ class ExportUserSettingsUseCaseImpl(
         // fromAction waits until subscription to read the settings and write the file, so building
         // the Completable has no effect. A thrown exception becomes onError.
         return Completable.fromAction {
-            with(userSettingsTransferRepository.getUserSettings()) {
+            with(userSettingsTransferRepository.userSettings) {
                 jsonExporter.exportData(this, FileInfo(
                     USER_DATA_PARENT_PATH,
                     SETTINGS_FILE_NAME

@@ -10,7 +10,7 @@ import com.beldelix.meditationtimer.ui.pickers.time.TimePickerContract
 import com.beldelix.meditationtimer.ui.pickers.time.TimePickerFragment
 import com.beldelix.meditationtimer.utils.base.BaseFragment
 import com.beldelix.meditationtimer.utils.base.HandleBack
-import com.beldelix.meditationtimer.utils.extensions.getDailyGoalRepository
+import com.beldelix.meditationtimer.utils.extensions.dailyGoalRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class DailyGoalTimePickerFragment : BaseFragment<DailyGoalTimePickerContract.Vie
      * main thread.
      */
     override val presenter: DailyGoalTimePickerContract.Presenter by lazy {
-        val repository = getDailyGoalRepository()
+        val repository = dailyGoalRepository
         val model = DailyGoalTimePickerModel(repository, Schedulers.io())
         DailyGoalTimePickerPresenter(model, AndroidSchedulers.mainThread())
     }

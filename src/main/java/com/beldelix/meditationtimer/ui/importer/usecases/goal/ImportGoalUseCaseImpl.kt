@@ -27,8 +27,8 @@ class ImportGoalUseCaseImpl @Inject constructor(
             jsonFileImporter.importFromJsonFile<GoalSettings>(fileInfo, importType)
         }.flatMapCompletable {
             // Wrapping defers the setter into the chain and turns its exceptions into onError.
-            Completable.fromCallable {
-                goalSettingsRepository.setGoalsSettings(it)
+            Completable.fromAction {
+                goalSettingsRepository.goalsSettings = it
             }
         }.completeIfFileNotFound()
 

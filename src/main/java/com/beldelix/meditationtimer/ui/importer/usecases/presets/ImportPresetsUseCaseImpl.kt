@@ -28,7 +28,7 @@ class ImportPresetsUseCaseImpl @Inject constructor(
                         "Presets"
                     ),
                     object : TypeToken<List<Preset>>() {}.type
-                ) as List<Preset>
+                ) as MutableList<Preset>
             }
             .flatMapCompletable { presets ->
                 presetsRepository.insertPresets(presets)

@@ -28,8 +28,8 @@ class ImportUserSettingsUseCaseImpl @Inject constructor(
             .flatMapCompletable {
                 // Settings are stored only after parsing succeeded; a parse error skips this step
                 // entirely.
-                return@flatMapCompletable Completable.fromCallable {
-                    userSettingsTransferRepository.setUserSettings(it)
+                return@flatMapCompletable Completable.fromAction {
+                    userSettingsTransferRepository.userSettings = it
                 }
             }
             .completeIfFileNotFound()

@@ -38,7 +38,7 @@ class StartPickerFragment :
             replace(
                 R.id.fragmentLayout,
                 SoundPickerFragment.newInstance(
-                    sounds,
+                    sounds as Array<SoundsIds.Sound>,
                     currentSound,
                     getString(R.string.session_start_sound_picker_title)
                 )

@@ -12,7 +12,7 @@ class StartPickerPresenter(
     override fun onViewLoaded() {
         onView {
             // Offers every StartIndicator in declaration order, with the preselected one or null.
-            it.showSounds(SoundsIds.StartIndicator.values(), currentSound)
+            showSounds(SoundsIds.StartIndicator.values(), currentSound)
         }
     }
 

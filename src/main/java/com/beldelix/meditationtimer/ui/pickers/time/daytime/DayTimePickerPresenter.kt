@@ -14,9 +14,9 @@ class DayTimePickerPresenter(
     override fun onViewLoaded() {
         // The first value is hours and the second is minutes.
         val dayTime = dayTimeFormatter.getDayTime(time)
-        onView { view ->
-            view.setTime(dayTime.first, dayTime.second)
-            view.setOffButtonEnabled(isOffButtonEnabled)
+        onView {
+            setTime(dayTime.first, dayTime.second)
+            setOffButtonEnabled(isOffButtonEnabled)
         }
     }
 
@@ -30,18 +30,18 @@ class DayTimePickerPresenter(
         // Inverts the state it receives and pushes the result back to the view.
         val updatedState = !isOffButtonEnabled
 
-        onView { view ->
-            view.setOffButtonEnabled(updatedState)
+        onView {
+            setOffButtonEnabled(updatedState)
             // Turning the off state on resets the pickers to 00:00.
             if (updatedState) {
-                view.setTime(0, 0)
+                setTime(0, 0)
             }
         }
     }
 
     override fun onPickerScrolled() {
-        onView { view ->
-            view.setOffButtonEnabled(false)
+        onView {
+            setOffButtonEnabled(false)
         }
     }
 }

@@ -46,7 +46,7 @@ class IrregularBellPickerPresenter(
         // The new bell is built once both the time and the sound have been picked
         addBellSubscription = Single.zip(subject, subject2,
             BiFunction<Long, SoundsIds.Sound, Bell> { time, sound ->
-                Bell(bellSounds = sound as SoundsIds.BellSounds, interval = time, repeatInterval = -1L)
+                Bell(bellSounds = sound as SoundsIds.BellSounds, interval = time, presetId = -1L)
             }).subscribe { bell ->
             if (bell.interval > 0) {
                 // At most one bell per interval: a new bell replaces any bell already at the same

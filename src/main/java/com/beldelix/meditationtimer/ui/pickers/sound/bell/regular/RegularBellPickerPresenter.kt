@@ -67,7 +67,7 @@ class RegularBellPickerPresenter(
         // added.
         addBellSubscription = Single.zip(
             timeSubscribable, soundSubscribable, BiFunction<Long, SoundsIds.Sound, Bell> { time, sound ->
-                Bell(interval = time, bellSounds = sound as SoundsIds.BellSounds, timerId = -1L)
+                Bell(interval = time, bellSounds = sound as SoundsIds.BellSounds, presetId = -1L)
             }).subscribe(Consumer {
             // A non-positive interval is ignored and the current state is kept.
             if (it.interval > 0) {

@@ -36,7 +36,7 @@ internal object TabbedBellPickerContract {
             updateListener: (Long) -> Unit
         )
         fun onUpdateSoundSelected(
-            sound: SoundsIds.Sound,
+            sound: SoundsIds.Sound?,
             updateListener: (SoundsIds.Sound) -> Unit
         )
 

@@ -185,7 +185,7 @@ internal class TabbedBellPickerFragment : BaseFragment<TabbedBellPickerContract.
     }
 
     override fun openSoundPicker(
-        sound: SoundsIds.Sound,
+        sound: SoundsIds.Sound?,
         updateListener: (SoundsIds.Sound) -> Unit
     ) {
         presenter.onUpdateSoundSelected(sound, updateListener)

@@ -9,7 +9,7 @@ import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
  * Routes picker actions to the navigator and the submit listener; the tab choice is the only state
  * it keeps.
  */
-class TabbedBellPickerPresenter(
+internal class TabbedBellPickerPresenter(
     private val bells: List<Bell>,
     private val isRegular: Boolean,
     private val navigator: BellPickerContract.BellPickerNavigator,
@@ -50,7 +50,7 @@ class TabbedBellPickerPresenter(
         navigator.openTimePicker(time, isIrregular, updateListener)
     }
 
-    override fun onUpdateSoundSelected(sound: SoundsIds.Sound, updateListener: (SoundsIds.Sound) -> Unit) {
+    override fun onUpdateSoundSelected(sound: SoundsIds.Sound?, updateListener: (SoundsIds.Sound) -> Unit) {
         navigator.openSoundPicker(sound, updateListener)
     }
 

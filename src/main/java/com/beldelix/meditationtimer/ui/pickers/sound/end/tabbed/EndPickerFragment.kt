@@ -118,7 +118,7 @@ class EndPickerFragment : BaseFragment<EndPickerContract.View>(), EndPickerContr
             )
             replace(
                 R.id.fragmentTabContainer,
-                SoundPickerFragment.newInstance(sounds, currentSound, isCustomEnabled = false)
+                SoundPickerFragment.newInstance(sounds as Array<SoundsIds.Sound>, currentSound, isSubmitEnabled = false)
             )
             // The picker goes on the back stack so the next mode switch can remove it with
             // popBackStackImmediate.
@@ -148,7 +148,7 @@ class EndPickerFragment : BaseFragment<EndPickerContract.View>(), EndPickerContr
             )
             replace(
                 R.id.fragmentTabContainer,
-                SoundPickerFragment.newInstance(sounds, currentSound, isCustomEnabled = false)
+                SoundPickerFragment.newInstance(sounds as Array<SoundsIds.Sound>, currentSound, isSubmitEnabled = false)
             )
             addToBackStack(null)
             commit()

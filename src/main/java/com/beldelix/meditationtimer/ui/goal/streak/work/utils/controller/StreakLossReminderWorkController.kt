@@ -12,12 +12,12 @@ class StreakLossReminderWorkController(
 
     override fun startWork() {
         // If no options have been set, nothing is scheduled.
-        _periodicWorkOptions?.also { options ->
+        get_periodicWorkOptions()?.also { options ->
             val periodicRequest = requestFactory.createPeriodicWorkRequest(options)
 
             // The tag doubles as the unique work name. REPLACE cancels any reminder already queued
             // under it, so calling this again restarts the delay.
-            workManager
+            getWorkManager()
                 .enqueueUniquePeriodicWork(
                     options.workTag,
                     ExistingPeriodicWorkPolicy.REPLACE,
