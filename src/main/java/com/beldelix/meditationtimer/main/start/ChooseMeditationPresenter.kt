@@ -35,7 +35,7 @@ class ChooseMeditationPresenter @Inject constructor(
                         }
                     }
                 })
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     private fun showTransition(dailyGoalStatus: DailyGoalStatus) {
@@ -68,6 +68,6 @@ class ChooseMeditationPresenter @Inject constructor(
                         afterAnimation()
                     }
                 }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 }

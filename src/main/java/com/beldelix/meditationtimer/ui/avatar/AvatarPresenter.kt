@@ -25,6 +25,6 @@ class AvatarPresenter(
             .subscribe {
                 onView { closeScreen() }
             }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 }

@@ -44,7 +44,7 @@ class MeditationCompletedPresenter(
                 }
             }, { Timber.e(it) })
 
-        attachToPresenter(timerDisposable)
+        timerDisposable.attachToPresenter()
 
         val quoteDisposable = model.isMotivationQuotesEnabled().flatMap { isQuotesEnabled ->
             if (isQuotesEnabled) {
@@ -62,7 +62,7 @@ class MeditationCompletedPresenter(
             }
         }
 
-        attachToPresenter(quoteDisposable)
+        quoteDisposable.attachToPresenter()
 
         if (hasCompleted) {
             onView { setMeditationCompleted() }
@@ -108,7 +108,7 @@ class MeditationCompletedPresenter(
             )
         }
 
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onDoneSelected(save: Boolean, addExtraTime: Boolean) {
@@ -140,7 +140,7 @@ class MeditationCompletedPresenter(
                     showNextBadge()
                 }, { showNextBadge() })
 
-            attachToPresenter(disposable)
+            disposable.attachToPresenter()
         } else {
             // Without saving, there are no badges to show, so the meditation finishes at once.
             onView { finishMeditation() }
@@ -171,7 +171,7 @@ class MeditationCompletedPresenter(
             navigator.openEdit()
         }, { Timber.e(it) })
 
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onSaveRecordToggle(save: Boolean) {

@@ -42,7 +42,7 @@ class DonationsPresenter(
                 if (it is NetworkError)
                     onView { showRetryButton() }
             })
-        attachToPresenter(subscription)
+        subscription.attachToPresenter()
     }
 
     override fun onDonationSelected(donation: Donation) {
@@ -61,7 +61,7 @@ class DonationsPresenter(
                     showMessage(message = it.message ?: "")
                 }
             })
-        attachToPresenter(subscription)
+        subscription.attachToPresenter()
     }
 
     override fun onRetrySelected() {

@@ -115,7 +115,7 @@ class MeditationEditPresenter(
                         }
                     }
                 )
-            attachToPresenter(disposable)
+            disposable.attachToPresenter()
         } else {
             // Both checks run on their own, so a blank title and a bad duration can both be
             // reported at once.

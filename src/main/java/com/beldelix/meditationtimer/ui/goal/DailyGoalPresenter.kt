@@ -10,11 +10,10 @@ class DailyGoalPresenter(
     override fun onViewLoaded() {
         // Every status the model emits redraws the whole screen, and view calls run on uiScheduler
         // rather than on the thread the model emits on.
-        attachToPresenter(
-            model.loadDailyGoal()
-                .observeOn(uiScheduler)
-                .subscribe(::setView)
-        )
+        model.loadDailyGoal()
+            .observeOn(uiScheduler)
+            .subscribe(::setView)
+            .attachToPresenter()
     }
 
     override fun onGoalHelpSelected() = onView { showHelp() }

@@ -19,11 +19,10 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
                 showMessage(message)
             }
         }
-        attachToPresenter(
-            model.loadHistoryRecords()
-                .observeOn(uiScheduler)
-                .subscribe(this::updateList)
-        )
+        model.loadHistoryRecords()
+            .observeOn(uiScheduler)
+            .subscribe(this::updateList)
+            .attachToPresenter()
     }
 
     override fun onAddButtonSelected() {
@@ -32,12 +31,11 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
     }
 
     override fun onDeleteSelected(record: HistoryRecord) {
-        attachToPresenter(
-            model.deleteHistoryRecord(record)
-                .andThen(model.loadHistoryRecords())
-                .observeOn(uiScheduler)
-                .subscribe(this::onListCountUpdate)
-        )
+        model.deleteHistoryRecord(record)
+            .andThen(model.loadHistoryRecords())
+            .observeOn(uiScheduler)
+            .subscribe(this::onListCountUpdate)
+            .attachToPresenter()
     }
 
     override fun onEditSelected(record: HistoryRecord) {
@@ -58,21 +56,20 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
         onView {
             showProgressIndicator()
         }
-        attachToPresenter(
-            model.exportFile()
-                .observeOn(uiScheduler)
-                .subscribe({ fileLocation ->
-                    onView {
-                        hideProgressIndicator()
-                        showExportSuccessMessage(fileLocation)
-                    }
-                }, { throwable ->
-                    Timber.e(throwable)
-                    onView {
-                        hideProgressIndicator()
-                    }
-                })
-        )
+        model.exportFile()
+            .observeOn(uiScheduler)
+            .subscribe({ fileLocation ->
+                onView {
+                    hideProgressIndicator()
+                    showExportSuccessMessage(fileLocation)
+                }
+            }, { throwable ->
+                Timber.e(throwable)
+                onView {
+                    hideProgressIndicator()
+                }
+            })
+            .attachToPresenter()
     }
 
     override fun onPermissionDenied() {

@@ -18,7 +18,7 @@ class ThemePresenter(
                 onView { reloadTheme() }
             }
 
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onCancelSelected() {

@@ -40,8 +40,6 @@ open class BasePresenterImpl<T> : BasePresenter<T> {
         }
     }
 
-    protected fun attachToPresenter(disposable: Disposable): Disposable = disposable.attachToPresenter()
-
     // Disposes immediately when no view is attached, otherwise keeps it until the view is dropped
     protected fun Disposable.attachToPresenter(): Disposable {
         if(view == null) {

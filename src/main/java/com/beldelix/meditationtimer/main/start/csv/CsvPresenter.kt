@@ -48,7 +48,7 @@ constructor(
                             onView { closeScreenWithNotAllRecordsImportedWarning() }
                     }
                 }) { e: Throwable -> Timber.e(e) }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     // An empty repository is filled straight from the file with no dialog; otherwise the view is
@@ -78,7 +78,7 @@ constructor(
                 .doOnSuccess { onView { hideLoadingBar() } }
                 .doOnError { onView { hideLoadingBar() } }
                 .subscribe({ files: List<CsvFile> -> onFilesFound(files) }) { e: Throwable -> Timber.e(e) }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onPermissionDenied() {

@@ -72,16 +72,18 @@ class PresetPresenter(
             PrepareMode.Start -> {
                 // andThen sets the order: the repository save, if chosen, completes before the
                 // cache write, and the meditation starts only after both.
-                attachToPresenter((if (save) model.savePreset(presetWithBells) else Completable.complete())
+                (if (save) model.savePreset(presetWithBells) else Completable.complete())
                         .andThen(model.cachePreset(presetWithBells))
                         .observeOn(uiScheduler)
-                        .subscribe { builder.startMeditation() })
+                        .subscribe { builder.startMeditation() }
+                        .attachToPresenter()
             }
             else -> {
                 // Edit and New always save, whatever the save flag says.
-                attachToPresenter(model.savePreset(presetWithBells)
+                model.savePreset(presetWithBells)
                         .observeOn(uiScheduler)
-                        .subscribe { builder.closeBuilder() })
+                        .subscribe { builder.closeBuilder() }
+                        .attachToPresenter()
             }
         }
     }
@@ -98,7 +100,7 @@ class PresetPresenter(
         // Compare against the stored preset; without an id, the current one is used
         val presetWithBellsSingle = presetWithBells.preset.id?.let { model.loadPresetById(it) }
                 ?: Single.just(presetWithBells)
-        attachToPresenter(presetWithBellsSingle
+        presetWithBellsSingle
                 .observeOn(uiScheduler)
                 .subscribe { it ->
                     // An unchanged preset closes at once. Any edit asks for confirmation before it
@@ -110,12 +112,13 @@ class PresetPresenter(
                             showQuitConfirmationDialog()
                         }
                     }
-                })
+                }
+                .attachToPresenter()
     }
 
     private fun onNewModeBackPressed() {
         // A new preset counts as unchanged while it still equals the default preset.
-        attachToPresenter(model.loadDefaultPresetWithBells()
+        model.loadDefaultPresetWithBells()
                 .observeOn(uiScheduler)
                 .subscribe { it ->
                     if (presetWithBells == it) {
@@ -125,7 +128,8 @@ class PresetPresenter(
                             showQuitConfirmationDialog()
                         }
                     }
-                })
+                }
+                .attachToPresenter()
     }
 
     override fun onQuitConfirmed() {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
 
-internal class MeditationReminderPresenter(
+class MeditationReminderPresenter(
     private val meditationReminderModel: MeditationReminderContract.Model,
     private val worker: MeditationReminderContract.Worker,
     private val timeDayStringProvider: TimeDayStringProvider

@@ -24,21 +24,24 @@ class MeditationPresenter(
 
     override fun onViewLoaded() {
         onView { startTimer() }
-        attachToPresenter(model.loadTimerEvents()
+        model.loadTimerEvents()
             .observeOn(uiScheduler)
-            .subscribe(::setTime, Timber::e))
+            .subscribe(::setTime, Timber::e)
+            .attachToPresenter()
 
-        attachToPresenter(model.loadPlayButtonStateChanges()
+        model.loadPlayButtonStateChanges()
             .observeOn(uiScheduler)
-            .subscribe(::setPauseStatus))
+            .subscribe(::setPauseStatus)
+            .attachToPresenter()
 
-        timeStateDisposable = attachToPresenter(model.loadTimerStateChanges()
+        timeStateDisposable = model.loadTimerStateChanges()
             .observeOn(uiScheduler)
-            .subscribe { (timerType, hasEnded) -> onTimerStateChange(timerType, hasEnded) })
+            .subscribe { (timerType, hasEnded) -> onTimerStateChange(timerType, hasEnded) }
+            .attachToPresenter()
     }
 
     override fun onPlayPauseButtonToggle() {
-        attachToPresenter(model.togglePlayButton().subscribe())
+        model.togglePlayButton().subscribe().attachToPresenter()
     }
 
     override fun onMeditationQuited() {
@@ -46,7 +49,7 @@ class MeditationPresenter(
     }
 
     override fun onSkipTimeSelected() {
-        attachToPresenter(model.skipTime(TIME_TO_SKIP).subscribe())
+        model.skipTime(TIME_TO_SKIP).subscribe().attachToPresenter()
     }
 
     override fun onBackPressed() {
@@ -78,7 +81,7 @@ class MeditationPresenter(
 
     private fun endMeditation(userQuit: Boolean) {
         timeStateDisposable.dispose()
-        attachToPresenter(model.loadMeditationState()
+        model.loadMeditationState()
             .observeOn(uiScheduler)
             .subscribe({
                 onView { showCompletedView(it.hasCompleted, it.duration, it.title, it.timerType, it.startTime) }
@@ -90,11 +93,12 @@ class MeditationPresenter(
                     showCompletedView(false, 0, "", TimerType.PREPARATION, Date().time)
                 }
                 stopMeditation()
-            }))
+            })
+            .attachToPresenter()
     }
 
     private fun showCompleteScreen(timerType: TimerType) {
-        attachToPresenter(model.getMeditationTimerHistory(TimerType.MEDITATION)
+        model.getMeditationTimerHistory(TimerType.MEDITATION)
             .zipWith(model.loadMeditationState(),
                 BiFunction<TimerHistory, MeditationState, MeditationState> { timeHistory, meditationState ->
                     meditationState.copy(timerType = timerType, duration = timeHistory.durationInSeconds)
@@ -111,11 +115,12 @@ class MeditationPresenter(
                         it.startTime
                     )
                 }
-            }, { Timber.e(it) }))
+            }, { Timber.e(it) })
+            .attachToPresenter()
     }
 
     private fun stopMeditation() {
-        attachToPresenter(model.stopMeditation().subscribe())
+        model.stopMeditation().subscribe().attachToPresenter()
     }
 
     companion object {

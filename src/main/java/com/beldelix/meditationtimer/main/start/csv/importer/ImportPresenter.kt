@@ -22,19 +22,21 @@ class ImportPresenter @Inject constructor(
     override fun onOverrideClicked(fileToImport: CsvFile) {
         // The progress bar is shown on subscribe and hidden here on error, or in onImportSuccess
         // otherwise; results arrive on the main scheduler before touching the view.
-        attachToPresenter(model.replaceRecords(fileToImport)
+        model.replaceRecords(fileToImport)
                 .observeOn(scheduler)
                 .doOnSubscribe { onView { showProgressBar() } }
                 .doOnError { onView { hideProgressBar() } }
-                .subscribe(::onImportSuccess, ::onImportFailure))
+                .subscribe(::onImportSuccess, ::onImportFailure)
+                .attachToPresenter()
     }
 
     override fun onCombineClicked(fileToImport: CsvFile) {
-        attachToPresenter(model.saveRecords(fileToImport)
+        model.saveRecords(fileToImport)
                 .observeOn(scheduler)
                 .doOnSubscribe { onView { showProgressBar() } }
                 .doOnError { onView { hideProgressBar() } }
-                .subscribe(::onImportSuccess, ::onImportFailure))
+                .subscribe(::onImportSuccess, ::onImportFailure)
+                .attachToPresenter()
     }
 
     private fun onImportSuccess(isAllRecordsImported: Boolean) {

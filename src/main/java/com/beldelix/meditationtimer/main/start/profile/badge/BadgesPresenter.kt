@@ -15,13 +15,12 @@ class BadgesPresenter @Inject constructor(
     override fun onViewLoaded() {
         // The subscription is handed to attachToPresenter rather than kept here, so the presenter
         // holds no reference to it.
-        attachToPresenter(
-                badgesModel.getCurrentBadges()
-                        .observeOn(scheduler)
-                        .subscribe({ badgesList ->
-                            onView { showBadges(badgesList) }
-                        }, Timber::e)
-        )
+        badgesModel.getCurrentBadges()
+                .observeOn(scheduler)
+                .subscribe({ badgesList ->
+                    onView { showBadges(badgesList) }
+                }, Timber::e)
+                .attachToPresenter()
     }
 
     override fun onBadgeSelected(badgeViewData: BadgeViewData) {

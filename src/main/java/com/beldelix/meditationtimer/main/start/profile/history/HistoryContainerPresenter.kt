@@ -26,7 +26,7 @@ class HistoryContainerPresenter @Inject constructor(
             .observeOn(scheduler)
             .subscribe { showHistoryList() }
         // The subscription is handed to the presenter so it is disposed along with it.
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onMessageReceived(message: String) = onView { showHistoryRecordList(message) }

@@ -70,18 +70,17 @@ class SettingsSelectionPresenter @Inject constructor(
     private fun importUserData() {
         // Subscribed before the import starts, so a failure signalled during the import can set
         // the flag before handleMigrationImportError reads it.
-        attachToPresenter(
-                csvModel.onUserDataImportFailed()
-                        .subscribe({ userDataImportFailed = true }, { Timber.e(it) })
-        )
+        csvModel.onUserDataImportFailed()
+                .subscribe({ userDataImportFailed = true }, { Timber.e(it) })
+                .attachToPresenter()
         // Errors are logged on the emitting thread; success and error handling then run on the
         // @Main scheduler.
-        attachToPresenter(
-                csvModel.importUserData()
-                        .flatMapCompletable { meditationList -> importModel.importRecords(meditationList) }
-                        .doOnError { Timber.e(it) }
-                        .observeOn(scheduler)
-                        .subscribe({ handleImportSuccess() }, { handleMigrationImportError(it) }))
+        csvModel.importUserData()
+                .flatMapCompletable { meditationList -> importModel.importRecords(meditationList) }
+                .doOnError { Timber.e(it) }
+                .observeOn(scheduler)
+                .subscribe({ handleImportSuccess() }, { handleMigrationImportError(it) })
+                .attachToPresenter()
     }
 
     private fun handleMigrationImportError(cause: Throwable) {
@@ -118,12 +117,13 @@ class SettingsSelectionPresenter @Inject constructor(
     }
 
     override fun onExportSelected() {
-        attachToPresenter(meditationHistoryModel.exportFile()
+        meditationHistoryModel.exportFile()
                 .observeOn(scheduler)
                 .subscribe(
                         { fileName -> onView { showExportSuccessMessage(fileName) } },
                         {}
-                ))
+                )
+                .attachToPresenter()
     }
 
     override fun onSelectFileSelected() {
@@ -164,13 +164,12 @@ class SettingsSelectionPresenter @Inject constructor(
             } else {
                 // On failure the switch is set back to its previous value. Fitness permissions are
                 // requested only after enabling succeeds.
-                attachToPresenter(
-                        settingsModel.setGoogleFitState(isChecked)
-                                .subscribe(
-                                        { if (isChecked) onView { requestFitnessPermissions() } },
-                                        { onView { setGoogleFitState(isChecked.not()) } }
-                                )
-                )
+                settingsModel.setGoogleFitState(isChecked)
+                        .subscribe(
+                                { if (isChecked) onView { requestFitnessPermissions() } },
+                                { onView { setGoogleFitState(isChecked.not()) } }
+                        )
+                        .attachToPresenter()
             }
         }
     }

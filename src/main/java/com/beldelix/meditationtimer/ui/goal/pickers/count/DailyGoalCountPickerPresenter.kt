@@ -17,20 +17,19 @@ class DailyGoalCountPickerPresenter(
      * consistent current value, off value and value set.
      */
     override fun onViewLoaded() {
-        attachToPresenter(
-            Single.zip(
-                model.loadCurrentValue(),
-                model.loadOffValue(),
-                model.loadValueSet(),
-                Function3<Int, Int, IntArray, Triple<Int, Int, IntArray>> { currentValue, offValue, values ->
-                    Triple(currentValue, offValue, values)
-                }
-            )
-                .observeOn(uiScheduler)
-                .subscribe { (currentValue, offValue, values) ->
-                    onView { showCountPicker(currentValue, offValue, values) }
-                }
+        Single.zip(
+            model.loadCurrentValue(),
+            model.loadOffValue(),
+            model.loadValueSet(),
+            Function3<Int, Int, IntArray, Triple<Int, Int, IntArray>> { currentValue, offValue, values ->
+                Triple(currentValue, offValue, values)
+            }
         )
+            .observeOn(uiScheduler)
+            .subscribe { (currentValue, offValue, values) ->
+                onView { showCountPicker(currentValue, offValue, values) }
+            }
+            .attachToPresenter()
     }
 
     /**
@@ -38,12 +37,11 @@ class DailyGoalCountPickerPresenter(
      * goal when the user returns.
      */
     override fun onValueSubmitted(value: Int) {
-        attachToPresenter(
-            model.saveDailyGoalSessionCount(value)
-                .observeOn(uiScheduler)
-                .subscribe {
-                    onView { closeScreen() }
-                }
-        )
+        model.saveDailyGoalSessionCount(value)
+            .observeOn(uiScheduler)
+            .subscribe {
+                onView { closeScreen() }
+            }
+            .attachToPresenter()
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-class DefaultFileNameDateProvider @Inject constructor(
+open class DefaultFileNameDateProvider @Inject constructor(
     private val currentTimeProvider: CurrentTimeProvider
 ) : FileNameDateProvider {
 

@@ -15,15 +15,13 @@ class DurationTimePickerPresenter(
      * are ignored.
      */
     override fun onViewLoaded() {
-        attachToPresenter(
-            model.isTimeValidObservable()
-                .subscribe({ isTimeValid -> onView { changeTimePickerState(isTimeValid) } }, {})
-        )
+        model.isTimeValidObservable()
+            .subscribe({ isTimeValid -> onView { changeTimePickerState(isTimeValid) } }, {})
+            .attachToPresenter()
 
-        attachToPresenter(
-            model.loadTimeSet()
-                .subscribe { times -> onView { showTimePicker(times = times, currentTime = currentTime) } }
-        )
+        model.loadTimeSet()
+            .subscribe { times -> onView { showTimePicker(times = times, currentTime = currentTime) } }
+            .attachToPresenter()
     }
 
     override fun onTimeSubmitted(time: Long) {

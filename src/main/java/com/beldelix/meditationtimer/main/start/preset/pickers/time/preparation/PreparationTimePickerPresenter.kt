@@ -12,14 +12,13 @@ class PreparationTimePickerPresenter(
 
     override fun onViewLoaded() {
         // Each view load rebuilds the picker from the constructor's currentTime.
-        attachToPresenter(
-            model.loadTimeSet()
-                .subscribe { times ->
-                    onView {
-                        showTimePicker(currentTime, times)
-                    }
+        model.loadTimeSet()
+            .subscribe { times ->
+                onView {
+                    showTimePicker(currentTime, times)
                 }
-        )
+            }
+            .attachToPresenter()
     }
 
     /**

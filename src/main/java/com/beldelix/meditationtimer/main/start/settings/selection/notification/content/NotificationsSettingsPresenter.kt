@@ -37,7 +37,7 @@ class NotificationsSettingsPresenter(
         val disposable = notificationSettingsModel.isEveryNotificationEnabled()
                 .observeOn(scheduler)
                 .subscribe({ isNotificationEnabled -> onView { setNotificationsState(isNotificationEnabled) } }) { Timber.e(it) }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     private fun setUpMeditationReminderSettings() {
@@ -51,7 +51,7 @@ class NotificationsSettingsPresenter(
                 }) {
                     Timber.e(it)
                 }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     private fun setUpStreakLossReminderSettings() {
@@ -63,7 +63,7 @@ class NotificationsSettingsPresenter(
                         setTimeMessage(timeString)
                     }
                 }) { Timber.e(it) }
-        attachToPresenter(disposable)
+        disposable.attachToPresenter()
     }
 
     override fun onStreakLossNotificationButtonClick() {
@@ -74,7 +74,7 @@ class NotificationsSettingsPresenter(
                     navigator.openDayTimePicker(time, !isEnabled)
                 }) { Timber.e(it) }
         // The returned subscription is kept so the next action or view load can cancel it.
-        this.disposable = attachToPresenter(disposable)
+        this.disposable = disposable.attachToPresenter()
     }
 
     override fun onMeditationMissedNotificationButtonClick() {
@@ -84,7 +84,7 @@ class NotificationsSettingsPresenter(
                 .subscribe({ (isEnabled, day) ->
                     navigator.openDayPicker(!isEnabled, day)
                 }) { Timber.e(it) }
-        this.disposable = attachToPresenter(disposable)
+        this.disposable = disposable.attachToPresenter()
     }
 
     override fun onDaySelectionSubmitted(day: Int, isOffButtonEnabled: Boolean) {
@@ -97,7 +97,7 @@ class NotificationsSettingsPresenter(
             completable = Completable.mergeArrayDelayError(completable, updateNotification(true))
         }
         val disposable = completable.subscribe()
-        this.disposable = attachToPresenter(disposable)
+        this.disposable = disposable.attachToPresenter()
     }
 
     private fun updateDaySelection(day: Int, isOffButtonEnabled: Boolean): Completable {
@@ -129,7 +129,7 @@ class NotificationsSettingsPresenter(
 
         val disposable = completable.subscribe()
 
-        this.disposable = attachToPresenter(disposable)
+        this.disposable = disposable.attachToPresenter()
     }
 
     private fun updateDayTimeSelection(time: Long, isOffButtonEnabled: Boolean): Completable {
@@ -163,7 +163,7 @@ class NotificationsSettingsPresenter(
 
         val disposable = completable.subscribe()
 
-        this.disposable = attachToPresenter(disposable)
+        this.disposable = disposable.attachToPresenter()
     }
 
     private fun updateNotification(isEnabled: Boolean): Completable {
