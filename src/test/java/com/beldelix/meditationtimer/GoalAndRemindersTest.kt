@@ -119,7 +119,7 @@ class GoalAndRemindersTest {
         // DateUtils.isToday reads Robolectric's clock, the app reads the real one: one clock, as on a device.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         app.dailyGoalRepository.setSessionGoal(2).blockingAwait()
-        // Two meditations 3 days before a moment earlier today, the last ones: yesterday's streak stays 0.
+        // The last two meditations were 3 days before a moment earlier today: no streak.
         val due = (today + System.currentTimeMillis()) / 2
         app.historyRecordsRepository.save(listOf(
             HistoryRecord(title = "Early", duration = 300_000, dateAsLong = due - 3 * DAY - 60_000),
@@ -150,18 +150,20 @@ class GoalAndRemindersTest {
         assertEquals(listOf("Keep your streak: Meditate today so your streak does not end."), posted())
         assertEquals(TimerApp.MEDITATION_REMINDER_CHANNEL_ID, shadowOf(notifications).allNotifications.single().channelId)
         notifications.cancelAll()
-        // Today's goal met: nothing.
-        app.historyRecordsRepository.save(listOf(
-            HistoryRecord(title = "Today", duration = 300_000, dateAsLong = today + 1),
-            HistoryRecord(title = "Today too", duration = 300_000, dateAsLong = today + 2)
-        )).blockingAwait()
-        AppDriver.settle()
+
+        // Notifications switched off on a later visit, whose controllers hold no work options: the
+        // work stays enqueued, and when it comes due the worker finds notifications off.
+        main.onBackPressed()
+        AppDriver.click(main.findViewById(R.id.notificationSettingsButton))
+        tap(main.findViewById(R.id.notificationsSwitch))
+        assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
         runEnqueuedWork(STREAK_LOSS_REMINDER)
         assertEquals(emptyList<String>(), posted())
     }
 
     private fun openNotificationSettings(): Activity {
         val main = AppDriver.startFromLauncher()
+        AppDriver.settle()
         AppDriver.click(main.findViewById(R.id.settingsButton))
         AppDriver.click(main.findViewById(R.id.notificationSettingsButton))
         assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
