@@ -119,15 +119,15 @@ class GoalAndRemindersTest {
         // DateUtils.isToday reads Robolectric's clock, the app reads the real one: one clock, as on a device.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         app.dailyGoalRepository.setSessionGoal(2).blockingAwait()
+        val main = openNotificationSettings()
+        setMissedDays(main, 3)
+        setStreakLossTime(main, 21, 0)
         // The last two meditations were 3 days before a moment earlier today: no streak.
         val due = (today + System.currentTimeMillis()) / 2
         app.historyRecordsRepository.save(listOf(
             HistoryRecord(title = "Early", duration = 300_000, dateAsLong = due - 3 * DAY - 60_000),
             HistoryRecord(title = "Late", duration = 300_000, dateAsLong = due - 3 * DAY)
         )).blockingAwait()
-        val main = openNotificationSettings()
-        setMissedDays(main, 3)
-        setStreakLossTime(main, 21, 0)
         val notifications = app.getSystemService(NotificationManager::class.java)
 
         // No meditation for 3 days by now: the reminder; dismissed, it does not come again.
