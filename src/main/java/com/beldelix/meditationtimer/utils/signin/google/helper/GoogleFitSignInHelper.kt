@@ -20,7 +20,7 @@ object GoogleFitSignInHelper {
      * check then yields false.
      */
     fun hasFitnessPermissions(context: Context, fitnessOptions: FitnessOptions): Boolean = GoogleSignIn.hasPermissions(
-        getGoogleAccount(context, fitnessOptions)
+        getGoogleAccount(context, fitnessOptions), fitnessOptions
     )
 
     private fun getGoogleAccount(context: Context, fitnessOptions: FitnessOptions): GoogleSignInAccount =
