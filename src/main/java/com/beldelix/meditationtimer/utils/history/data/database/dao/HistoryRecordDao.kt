@@ -3,6 +3,7 @@ package com.beldelix.meditationtimer.utils.history.data.database.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.beldelix.meditationtimer.utils.history.data.database.entity.DatabaseHistoryRecord
@@ -42,7 +43,7 @@ interface HistoryRecordDao {
     @Query("SELECT max($DATE) FROM $TABLE_NAME")
     fun getLastRecordDate(): Long?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(record: DatabaseHistoryRecord): Long
 
     @Insert

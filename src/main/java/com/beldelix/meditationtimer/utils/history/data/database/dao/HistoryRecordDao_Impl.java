@@ -30,6 +30,8 @@ public final class HistoryRecordDao_Impl implements HistoryRecordDao {
 
   private final EntityInsertionAdapter<DatabaseHistoryRecord> __insertionAdapterOfDatabaseHistoryRecord;
 
+  private final EntityInsertionAdapter<DatabaseHistoryRecord> __insertionAdapterOfDatabaseHistoryRecord_1;
+
   private final EntityDeletionOrUpdateAdapter<DatabaseHistoryRecord> __deletionAdapterOfDatabaseHistoryRecord;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -37,6 +39,49 @@ public final class HistoryRecordDao_Impl implements HistoryRecordDao {
   public HistoryRecordDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDatabaseHistoryRecord = new EntityInsertionAdapter<DatabaseHistoryRecord>(__db) {
+      @Override
+      public String createQuery() {
+        // OR REPLACE: a record whose ID is already stored overwrites it, which is how an edited
+        // record is saved.
+        return "INSERT OR REPLACE INTO `HISTORY_RECORD` (`ID`,`M_TITLE`,`M_DATE`,`M_DURATION`,`M_NOTE`,`M_EVALUATION`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, DatabaseHistoryRecord value) {
+        // A null ID is bound as SQL NULL, so the table assigns the next one.
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        if (value.getTitle() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getTitle());
+        }
+        if (value.getDateAsLong() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindLong(3, value.getDateAsLong());
+        }
+        if (value.getDuration() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindLong(4, value.getDuration());
+        }
+        if (value.getNote() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getNote());
+        }
+        if (value.getEvaluation() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindLong(6, value.getEvaluation());
+        }
+      }
+    };
+    this.__insertionAdapterOfDatabaseHistoryRecord_1 = new EntityInsertionAdapter<DatabaseHistoryRecord>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT, the default strategy: inserting a record whose ID is already stored fails
@@ -123,7 +168,7 @@ public final class HistoryRecordDao_Impl implements HistoryRecordDao {
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction, so a failure on any record keeps none of them.
-      __insertionAdapterOfDatabaseHistoryRecord.insert(records);
+      __insertionAdapterOfDatabaseHistoryRecord_1.insert(records);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
