@@ -3,6 +3,7 @@ package com.beldelix.meditationtimer
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -59,11 +60,11 @@ object ProfileAreaSteps {
         AppDriver.settle()
     }
 
-    /** The list row whose [textId] view shows [text]. */
+    /** The list row whose [textId] view shows a text that starts with [text]. */
     fun row(main: MainActivity, text: String, textId: Int = R.id.title_textView): View {
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         return (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(textId)?.text?.toString() == text }
+            .single { it.findViewById<TextView>(textId)?.text?.startsWith(text) == true }
     }
 
     fun tap(view: View) {
@@ -98,7 +99,7 @@ object ProfileAreaSteps {
     fun alertMessage(): String = shadowOf(latestAlert()).message.toString()
 
     /** A CSV file in Downloads, written through MediaStore as the app's own export writes one. */
-    fun writeDownloadsCsv(name: String, vararg lines: String) {
+    fun writeDownloadsCsv(name: String, vararg lines: String): Uri {
         val resolver = AppDriver.app.contentResolver
         val uri = resolver.insert(
             MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
@@ -110,6 +111,7 @@ object ProfileAreaSteps {
         FileOutputStream(resolver.openFileDescriptor(uri, "w")!!.fileDescriptor).use { out ->
             out.write(lines.joinToString("\n", postfix = "\n").toByteArray())
         }
+        return uri
     }
 
     /** A view of type [T] that notes each call as "name(arg, ...)" in [calls]. */
