@@ -29,6 +29,8 @@ object ProfileAreaSteps {
     fun startAtProfile(vararg records: HistoryRecord): MainActivity {
         val main = AppDriver.startFromLauncher().also { activity = it }
         records.forEach { AppDriver.app.historyRecordsRepository.save(it).blockingGet() }
+        // MainActivity ignores a screen asked for within BUTTON_CLICK_DELAY of the last one (home).
+        Thread.sleep(MainActivity.BUTTON_CLICK_DELAY + 10)
         AppDriver.click(main.findViewById(R.id.avatarImageView))
         return main
     }

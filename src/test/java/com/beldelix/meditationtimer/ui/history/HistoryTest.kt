@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import android.database.sqlite.SQLiteConstraintException
 import androidx.room.Room
 import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
@@ -26,6 +27,8 @@ import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.main.MainActivity
 import com.beldelix.meditationtimer.utils.database.AppDatabase
 import com.beldelix.meditationtimer.utils.database.executor.DatabaseExecutor
+import com.beldelix.meditationtimer.utils.date.provider.file.DefaultFileNameDateProvider
+import com.beldelix.meditationtimer.utils.files.CsvExporter
 import com.beldelix.meditationtimer.utils.fitness.meditation.factory.MeditationSessionMapperImpl
 import com.beldelix.meditationtimer.utils.history.data.database.repository.HistoryRecordsRepositoryImpl
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
@@ -39,6 +42,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,10 @@ import java.util.concurrent.TimeUnit
 class HistoryTest {
 
     private val account = GoogleSignInAccount.fromAccount(Account("ada@example.com", "com.google"))
+
+    /** Signs out again: Google Sign-In keeps its account in a static cache that outlives the test. */
+    @After
+    fun signOut() = zbn.zbc(AppDriver.app).zbd()
 
     @Test
     fun listAddEditAndSwipeDeleteFromHome() {
@@ -123,12 +131,14 @@ class HistoryTest {
     }
 
     /**
-     * The repository saves a record that has an id over its row (how an edit is stored), while a
-     * list with an id already stored is refused whole (an import with duplicate ids fails).
+     * The repository saves a record that has an id over its row (how an edit is stored), refuses
+     * a whole list with an id already stored (an import with duplicate ids), and a delete goes
+     * through when no Google account is there to delete the Fit session from.
      */
     @Test
-    fun savingARecordWithItsIdReplacesItsRowAndAListWithAStoredIdIsRefused() {
-        val database = Room.inMemoryDatabaseBuilder(AppDriver.app, AppDatabase::class.java).allowMainThreadQueries().build()
+    fun editSavesOverTheRowDuplicateIdsAreRefusedAndDeleteNeedsNoGoogleAccount() {
+        val app = AppDriver.app
+        val database = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         val repository = HistoryRecordsRepositoryImpl(DatabaseExecutor(database, Schedulers.trampoline()))
         val saved = repository.save(HistoryRecord(title = "Walk", duration = 60_000, dateAsLong = 1_000)).blockingGet()
         repository.save(HistoryRecord(saved.id, "Long walk", 120_000, "far", HistoryRecordEvaluation.BLUE, 1_000))
@@ -136,32 +146,16 @@ class HistoryTest {
         assertEquals(listOf("${saved.id} Long walk 120000 far BLUE"),
             repository.getAllRecords().blockingGet().map { "${it.id} ${it.title} ${it.duration} ${it.note} ${it.evaluation}" })
 
-        val error = repository.save(listOf(HistoryRecord(title = "New", duration = 1, dateAsLong = 5), saved))
-            .blockingGet()
-        assertTrue(error is android.database.sqlite.SQLiteConstraintException)
+        val error = repository.save(listOf(HistoryRecord(title = "New", duration = 1, dateAsLong = 5), saved)).blockingGet()
+        assertTrue(error is SQLiteConstraintException)
         assertEquals(listOf("Long walk"), repository.getAllRecords().blockingGet().map { it.title })
-        database.close()
-    }
 
-    /** Without a Google account the Fit delete fails, and the record is deleted all the same. */
-    @Test
-    fun deleteWithoutGoogleAccountStillDeletesTheRecord() {
-        val app = AppDriver.app
-        zbn.zbc(app).zbd()
-        val database = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-        val repository = HistoryRecordsRepositoryImpl(DatabaseExecutor(database, Schedulers.trampoline()))
-        val record = repository.save(HistoryRecord(title = "Walk", duration = 60_000, dateAsLong = 1_000)).blockingGet()
-        val model = MeditationHistoryModel(repository, app.meditationSessionsService, MeditationSessionMapperImpl(), app.csvExporter())
-
-        model.deleteHistoryRecord(record).blockingAwait()
-
+        val model = MeditationHistoryModel(repository, app.meditationSessionsService, MeditationSessionMapperImpl(),
+            CsvExporter(app.contentResolver, DefaultFileNameDateProvider(app.currentTimeProvider)))
+        model.deleteHistoryRecord(saved).blockingAwait()
         assertEquals(emptyList<HistoryRecord>(), model.loadHistoryRecords().blockingGet())
         database.close()
     }
-
-    private fun com.beldelix.meditationtimer.TimerApp.csvExporter() =
-        com.beldelix.meditationtimer.utils.files.CsvExporter(contentResolver,
-            com.beldelix.meditationtimer.utils.date.provider.file.DefaultFileNameDateProvider(currentTimeProvider))
 
     private fun fitSessions(record: HistoryRecord) = Fitness.getSessionsClient(AppDriver.app, account)
         .readSession(SessionReadRequest.Builder()
