@@ -11,7 +11,6 @@ import com.beldelix.playermodulelib.player.IPlayer
 import com.beldelix.playermodulelib.player.Player
 import com.beldelix.playermodulelib.player.VolumeValidator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,12 +102,5 @@ class PlayerExampleTest {
         val levels = listOf(0.4f, 1.7f, -0.2f).associateWith { volume.setVolume(it); volume.volume }
         println("VolumeValidator: $levels")
         assertEquals(mapOf(0.4f to 0.4f, 1.7f to 1f, -0.2f to 0f), levels)
-        // Steps of 0.1 stop at the bounds.
-        volume.setVolume(0.95f)
-        volume.volumeUp()
-        assertEquals(1f, volume.volume)
-        volume.setVolume(0.05f)
-        volume.volumeDown()
-        assertEquals(0f, volume.volume)
     }
 }

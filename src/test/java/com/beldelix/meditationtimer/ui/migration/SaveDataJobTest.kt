@@ -1,5 +1,6 @@
 package com.beldelix.meditationtimer.ui.migration
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -21,13 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import android.content.DialogInterface
 
 /**
  * Save data (README): Settings, the Google Fit switch (refused by the certificate check) opens the
  * migration screens; saving writes the user data as JSON into Downloads/meditation_timer_user_data
  * and the history CSV with the migration suffix into Downloads; the steps screen opens the store.
- * Continuing without saving shows the data-loss warning first.
+ * Continuing without saving shows the data-loss warning first, from which the user can still save.
  */
 @RunWith(HostTestRunner::class)
 class SaveDataJobTest {
@@ -86,7 +86,7 @@ class SaveDataJobTest {
     }
 
     @Test
-    fun continuingWithoutSavingWarnsOfDataLoss() {
+    fun continuingWithoutSavingWarnsOfDataLossAndCanStillSave() {
         DeviceDownloads.install()
         val main = AppDriver.startFromLauncher()
         AppDriver.settle()
@@ -96,13 +96,18 @@ class SaveDataJobTest {
         val warning = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.save_dialog_title), shadowOf(warning).title)
         assertEquals(app.getString(R.string.save_dialog_description), shadowOf(warning).message)
-        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        AppDriver.settle()
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle(20)
 
-        // The steps screen, without the saved message, and nothing in Downloads.
-        assertTrue(main.findViewById<View>(R.id.getNewAppVersionButton).isShown)
-        assertFalse(AppDriver.texts(main).contains(app.getString(R.string.migration_export_label_success)))
-        assertEquals(emptyMap<String, String>(), DeviceDownloads.files())
+        // Saved from the warning. Nothing was kept in this app yet, so the empty lists (presets,
+        // bells, streaks) write no file; the history CSV holds its header only.
+        assertTrue(AppDriver.texts(main).contains(app.getString(R.string.migration_export_label_success)))
+        val files = DeviceDownloads.files()
+        assertEquals(
+            listOf("Donations", "Goals", "LastMeditationSettings", "UserSettings"),
+            files.filterValues { it == "Download/meditation_timer_user_data" }.keys.sorted()
+        )
+        assertEquals(1, DeviceDownloads.read(files.keys.single { it.contains("-on-migration-nYXFNVVsnV") }).trim().lines().size)
     }
 
     private fun openSaveDataScreen(main: MainActivity) {
