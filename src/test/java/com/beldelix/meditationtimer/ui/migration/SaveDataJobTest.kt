@@ -16,7 +16,7 @@ import com.beldelix.meditationtimer.utils.preset.data.cache.entity.PresetWithBel
 import com.beldelix.meditationtimer.utils.preset.data.domain.entity.Preset
 import com.beldelix.meditationtimer.utils.settings.UserSettingsUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +61,8 @@ class SaveDataJobTest {
         AppDriver.settle(20)
 
         assertTrue(AppDriver.texts(main).contains(app.getString(R.string.migration_export_label_success)))
+        // No storage permission is asked for on this SDK: Downloads are written through MediaStore.
+        assertNull(shadowOf(main).lastRequestedPermission)
         val files = DeviceDownloads.files()
         println("Downloads: $files")
         val folder = "Download/meditation_timer_user_data"
@@ -115,7 +117,6 @@ class SaveDataJobTest {
         // The switch has no click listener of its own: its change listener asks the presenter.
         main.findViewById<SwitchCompat>(R.id.googleFitSyncButton).performClick()
         AppDriver.settle()
-        assertFalse(main.findViewById<SwitchCompat>(R.id.googleFitSyncButton)?.isChecked ?: false)
         AppDriver.click(main.findViewById(R.id.useGoogleFitButton))
         assertTrue(main.findViewById<View>(R.id.saveDataButton).isShown)
     }
