@@ -2,7 +2,6 @@ package com.beldelix.meditationtimer.ui.sync
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.main.start.settings.selection.awaitWork
@@ -10,13 +9,11 @@ import com.beldelix.meditationtimer.main.start.settings.selection.fitScopes
 import com.beldelix.meditationtimer.main.start.settings.selection.fitSessions
 import com.beldelix.meditationtimer.main.start.settings.selection.signInAs
 import com.beldelix.meditationtimer.main.start.settings.selection.signOutOfGoogle
-import com.beldelix.meditationtimer.main.start.settings.selection.workManagerOfThisApp
 import com.beldelix.meditationtimer.utils.fitness.meditation.worker.controller.SyncMeditationsWorkController
 import com.beldelix.meditationtimer.utils.fitness.meditation.worker.factory.SyncMeditationsWorkRequestFactory
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -26,13 +23,9 @@ class SyncGoogleFitMeditationWorkerTest {
 
     private val app get() = AppDriver.app
 
-    @Before
-    fun runWorkInThisApp() = workManagerOfThisApp()
-
     @After
     fun signOut() {
         signOutOfGoogle()
-        WorkManagerImpl.setDelegate(null)
     }
 
     @Test

@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.widget.SwitchCompat
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.R
@@ -35,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,13 +49,9 @@ class GoogleFitTest {
 
     private val app get() = AppDriver.app
 
-    @Before
-    fun runWorkInThisApp() = workManagerOfThisApp()
-
     @After
     fun signOut() {
         signOutOfGoogle()
-        WorkManagerImpl.setDelegate(null)
     }
 
     @Test
@@ -194,19 +186,6 @@ internal fun signOutOfGoogle() {
     }
     zbn.zbc(app).zbd()
     FirebaseAuth.getInstance().signOut()
-}
-
-/**
- * WorkManager as the app's provider makes it on a device, for this test's app: the provider's
- * instance is process-wide and so still bound to the first test's app. Robolectric also leaves
- * ApplicationInfo.processName unset, which WorkManager reads as a secondary process where it runs
- * nothing; on a device it is the package name. Undo with WorkManagerImpl.setDelegate(null).
- */
-internal fun workManagerOfThisApp() {
-    val app = AppDriver.app
-    app.applicationInfo.processName = app.packageName
-    val configuration = Configuration.Builder().build()
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
 }
 
 /** Waits (at most 10 s) for the unique work [name] to finish, running the main looper meanwhile. */
