@@ -33,6 +33,7 @@ class PresetListModel(
       ?: Single.just(PresetWithBells.default(preset))
 
   override fun deletePreset(preset: Preset) = presetsRepository.delete(preset)
+      .andThen(preset.id?.let(bellRepository::deleteAllByPresetId) ?: Completable.complete())
 
   /**
    * The cache write is deferred until subscription.

@@ -143,7 +143,7 @@ class PresetFragment :
      */
     private fun setClickListeners() {
         requireView().findViewById<ImageView>(R.id.prepareForMeditationBackArrowImageView)
-            .setOnClickListener { requireActivity().onBackPressed() }
+            .setOnClickListener { presenter.onBackPressed() }
         requireView().findViewById<LinearLayout>(R.id.preparationContainer)
             .setOnClickListener { presenter.onPreparationSelected() }
         requireView().findViewById<LinearLayout>(R.id.bellButtonContainer)

@@ -68,6 +68,7 @@ class MeditationFragment : BaseFragment<Meditation.View>(), Meditation.View {
         // Exit goes through the activity's back press, the same path as the system back button.
         this.view!!.exitButtonImageView.setOnClickListener { requireActivity().onBackPressed() }
         this.view!!.startPauseButtonImageView.setOnClickListener { presenter.onPlayPauseButtonToggle() }
+        this.view!!.timerTextView.setOnLongClickListener(SkipTimeLongClickListener(this))
     }
 
     // The title argument is ignored; the completion screen gets this fragment's preset title.

@@ -101,7 +101,7 @@ class MeditationPresenter(
         model.getMeditationTimerHistory(TimerType.MEDITATION)
             .zipWith(model.loadMeditationState(),
                 BiFunction<TimerHistory, MeditationState, MeditationState> { timeHistory, meditationState ->
-                    meditationState.copy(timerType = timerType, duration = timeHistory.durationInSeconds)
+                    meditationState.copy(timerType = timerType, duration = timeHistory.durationInSeconds, hasCompleted = timeHistory.hasEnded)
                 })
             .observeOn(uiScheduler)
             .subscribe({

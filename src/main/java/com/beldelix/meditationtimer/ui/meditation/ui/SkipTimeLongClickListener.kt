@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A long press asks the presenter to skip; returning true consumes it.
  */
-private class SkipTimeLongClickListener(
+internal class SkipTimeLongClickListener(
     private val fragment: MeditationFragment
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
