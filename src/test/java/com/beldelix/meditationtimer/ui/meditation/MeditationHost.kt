@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTelephonyManager
 import android.os.Parcel
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -19,6 +21,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelix.meditationtimer.AppDriver
+import com.beldelix.meditationtimer.main.MainActivity
 import com.beldelix.meditationtimer.ui.meditation.service.RemoteMeditationService
 import com.beldelix.meditationtimer.ui.meditation.service.RemoteServiceContract
 import io.reactivex.Scheduler
@@ -42,12 +45,24 @@ import java.util.concurrent.TimeUnit
 class MeditationHost {
 
     /** Rx's computation scheduler (the service's timers, the players' fades) in test time. */
-    val clock = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
+    val clock = TestScheduler().also { clock ->
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        dueNow = clock::triggerActions
+    }
 
     val controller = Robolectric.buildService(RemoteMeditationService::class.java).create()
     val service: RemoteMeditationService get() = controller.get()
     val presenter: RemoteServiceContract.Presenter get() = service.peek("presenter") as RemoteServiceContract.Presenter
     private val started = CountDownLatch(1)
+
+    /**
+     * On a device the service's main thread ends one timer and takes the next one's first tick
+     * well within a millisecond, so a binder call practically never falls in between; here test
+     * time moves a whole second at once, so calls from the app's other threads wait while it does.
+     */
+    private val gate = java.lang.Object()
+    private var passing = false
+    private var inFlight = 0
 
     init {
         RxAndroidPlugins.setMainThreadSchedulerHandler { OtherProcessMainThread(it) }
@@ -56,7 +71,16 @@ class MeditationHost {
         val remote = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 check(started.await(5, TimeUnit.SECONDS)) { "a binder call came before the service was started" }
-                return stub.transact(code, data, reply, flags)
+                val held = Looper.myLooper() != Looper.getMainLooper()
+                if (held) synchronized(gate) {
+                    while (passing) gate.wait()
+                    inFlight++
+                }
+                try {
+                    return stub.transact(code, data, reply, flags)
+                } finally {
+                    if (held) synchronized(gate) { inFlight--; gate.notifyAll() }
+                }
             }
         }
         shadowOf(AppDriver.app).setComponentNameAndServiceForBindService(
@@ -99,16 +123,25 @@ class MeditationHost {
 
     /** Moves test time by whole seconds, letting the main looper and io threads follow. */
     fun pass(seconds: Int) = repeat(seconds) {
+        synchronized(gate) { passing = true }
+        while (synchronized(gate) { inFlight } > 0) AppDriver.idle(10)
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         // Work that this second makes due at once (the next timer's first tick) runs now too.
         repeat(3) {
             AppDriver.idle(10)
             clock.triggerActions()
         }
+        synchronized(gate) { passing = false; gate.notifyAll() }
     }
 
     companion object {
-        fun resetTime() = RxJavaPlugins.setComputationSchedulerHandler(null)
+        /** Runs computation work that is due now, as the device's computation threads would. */
+        internal var dueNow: () -> Unit = {}
+
+        fun resetTime() {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+            dueNow = {}
+        }
     }
 }
 
@@ -145,8 +178,12 @@ fun Activity.shownText(text: String): View =
     allViews(window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
         ?: throw AssertionError("no shown \"$text\"; on screen: ${AppDriver.texts(this)}")
 
-/** Taps a view; a radio button or checkbox toggles even with no click listener. */
+/**
+ * Taps a view; a radio button or checkbox toggles even with no click listener. A user's tap comes
+ * a moment after the screen shows (MainActivity drops screen requests closer than 50 ms).
+ */
 fun Activity.tap(id: Int) = shown<View>(id).let {
+    Thread.sleep(MainActivity.BUTTON_CLICK_DELAY + 10)
     if (it is CompoundButton) it.performClick().also { AppDriver.settle() } else AppDriver.click(it)
 }
 
@@ -159,6 +196,41 @@ fun RecyclerView.tapRow(position: Int, id: Int = View.NO_ID) {
     val row = findViewHolderForAdapterPosition(position)!!.itemView
     AppDriver.click(if (id == View.NO_ID) row else row.findViewById(id))
 }
+
+/**
+ * Touches the list row at [position] at the given fractions of the list's width, in turn (one
+ * point: a tap, or a long press with [hold]; more: a swipe).
+ */
+fun RecyclerView.gesture(position: Int, vararg fractions: Float, hold: Long = 0) {
+    scrollToPosition(position)
+    AppDriver.idle(50)
+    val row = findViewHolderForAdapterPosition(position)!!.itemView
+    val y = row.top + row.height / 2f
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int, fraction: Float) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fraction * width, y, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
+    }
+    send(MotionEvent.ACTION_DOWN, fractions.first())
+    AppDriver.idle(hold)
+    fractions.drop(1).forEach { AppDriver.idle(20); send(MotionEvent.ACTION_MOVE, it) }
+    AppDriver.idle(20)
+    send(MotionEvent.ACTION_UP, fractions.last())
+    AppDriver.settle()
+}
+
+/** Runs the app (main looper, io threads, players) in real time until [condition] holds. */
+fun await(seconds: Int = 10, condition: () -> Boolean) {
+    repeat(seconds * 10) {
+        if (condition()) return
+        AppDriver.settle(1)
+        MeditationHost.dueNow()
+    }
+    check(condition()) { "still not so after $seconds s" }
+}
+
+fun awaitShown(activity: Activity, text: String) = await { text in AppDriver.texts(activity) }
 
 /** Types into a number picker's field and leaves it, as the user does. */
 fun NumberPicker.type(value: Int) {
