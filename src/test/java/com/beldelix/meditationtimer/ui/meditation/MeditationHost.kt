@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -240,6 +241,17 @@ fun NumberPicker.type(value: Int) {
     input.clearFocus()
     AppDriver.settle()
 }
+
+/** A view (or other listener) that records the calls made on it, as "name(arg, arg)". */
+inline fun <reified T> recorder(calls: MutableList<String>): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args!![0]
+            "toString" -> "recorder"
+            else -> null.also { calls += method.name + (args?.joinToString(", ", "(", ")") ?: "()") }
+        }
+    } as T
 
 private fun allViews(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
