@@ -1,6 +1,8 @@
 package com.beldelix.meditationtimer.ui.pickers
 
+import android.content.ContentValues
 import android.net.Uri
+import android.provider.MediaStore
 import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.main.start.preset.pickers.time.duration.DurationTimePickerContract
@@ -8,6 +10,7 @@ import com.beldelix.meditationtimer.main.start.preset.pickers.time.duration.Dura
 import com.beldelix.meditationtimer.main.start.preset.pickers.time.duration.DurationTimePickerPresenter
 import com.beldelix.meditationtimer.ui.meditation.recorder
 import com.beldelix.meditationtimer.ui.music.Audio
+import com.beldelix.meditationtimer.ui.music.AudioProvider
 import com.beldelix.meditationtimer.ui.music.MusicListContract
 import com.beldelix.meditationtimer.ui.music.MusicListPresenter
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundPickerContract
@@ -230,5 +233,20 @@ class PickerRulesTest {
             view
         )
         assertEquals(listOf("onCustomMusicSubmit([\"content://media/external/audio/media/0\",\"content://media/external/audio/media/2\"])"), calls)
+    }
+
+    @Test
+    fun ownMusicSearchMatchesTheTypedTextAndBlankListsAll() {
+        val resolver = AppDriver.app.contentResolver
+        for ((name, artist) in listOf("rain.mp3" to "Storm", "waves.mp3" to "Sea", "bird.mp3" to "Rainforest")) {
+            resolver.insert(
+                MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
+                ContentValues().apply { put(MediaStore.Audio.Media.DISPLAY_NAME, name); put(MediaStore.Audio.Media.ARTIST, artist) }
+            )
+        }
+        val audio = AudioProvider(resolver)
+        assertEquals(listOf("bird.mp3", "rain.mp3", "waves.mp3"), audio.getAudioList(" ").blockingGet().map { it.name })
+        assertEquals(listOf("bird.mp3", "rain.mp3"), audio.getAudioList("rain").blockingGet().map { it.name })
+        assertEquals(emptyList<Audio>(), audio.getAudioList("drums").blockingGet())
     }
 }
