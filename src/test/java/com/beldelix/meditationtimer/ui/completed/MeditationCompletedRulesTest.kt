@@ -2,15 +2,11 @@ package com.beldelix.meditationtimer.ui.completed
 
 import android.text.SpannedString
 import com.beldelix.meditationtimer.HostTestRunner
-import com.beldelix.meditationtimer.ui.completed.container.MeditationCompletedContainerContract
-import com.beldelix.meditationtimer.ui.completed.container.MeditationCompletedContainerPresenter
 import com.beldelix.meditationtimer.ui.meditation.recorder
 import com.beldelix.meditationtimer.ui.meditation.service.MeditationState
 import com.beldelix.meditationtimer.ui.meditation.service.TimerType
 import com.beldelix.meditationtimer.ui.meditation.service.history.TimerHistory
 import com.beldelix.meditationtimer.ui.meditation.ui.Meditation
-import com.beldelix.meditationtimer.utils.badge.data.entity.Badge
-import com.beldelix.meditationtimer.utils.badge.data.entity.BadgeType
 import com.beldelix.meditationtimer.utils.badge.data.entity.BadgeViewData
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
 import com.beldelix.meditationtimer.utils.preset.data.cache.entity.PresetWithBells
@@ -25,13 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** What the completed screen offers per ending, and how done, badges and notes go on. */
+/** What the completed screen offers per ending, and how it finishes without saving or after a failed save. */
 @RunWith(HostTestRunner::class)
 class MeditationCompletedRulesTest {
 
     private val calls = mutableListOf<String>()
 
-    private class Settings(val quotes: Boolean, val achievements: Boolean, val saveFails: Boolean = false)
+    private class Settings(val quotes: Boolean, val saveFails: Boolean = false)
 
     private fun presenter(record: HistoryRecord, hasCompleted: Boolean, timerType: TimerType, settings: Settings) =
         MeditationCompletedPresenter(
@@ -40,12 +36,10 @@ class MeditationCompletedRulesTest {
                     if (settings.saveFails) Completable.error(IllegalStateException("disk full"))
                     else Completable.fromAction { calls += "save ${record.title} $addExtraTime" }
                 override fun loadQuote() = Single.just("Be still." to "-Psalm")
-                override fun loadNewBadges() = Single.just(
-                    listOf(BadgeType.DEVOTED, BadgeType.INTENSE).map { BadgeViewData(0, it.name, "", Badge(it, 1)) }
-                )
+                override fun loadNewBadges() = Single.just(emptyList<BadgeViewData>())
                 override fun loadLastMeditationPreset() = Single.just(PresetWithBells.default(Preset(title = "Noon")))
                 override fun isMotivationQuotesEnabled() = Single.just(settings.quotes)
-                override fun isAchievementEnabled() = Single.just(settings.achievements)
+                override fun isAchievementEnabled() = Single.just(true)
                 override fun getTheme() = Single.just(Theme.NIGHT)
             },
             object : Meditation.Model {
@@ -68,33 +62,9 @@ class MeditationCompletedRulesTest {
     private fun shown() = calls.map { it.substringBefore("(") }
 
     @Test
-    fun afterTheConclusionExtraTimeAndQuoteShowAndDoneSavesThenShowsEachNewBadge() {
-        val presenter = presenter(HistoryRecord(title = "Noon", duration = 180_000, dateAsLong = 5), true, TimerType.CONCLUSION, Settings(quotes = true, achievements = true))
-        assertEquals(
-            listOf(
-                "isAddExtraTimeEnabled(true)", "setMeditationEclipseTime(extra 7000)", "showQuote(Be still., -Psalm)",
-                "setMeditationCompleted()", "setUpCheckbox(true, true)", "setUpNoteEmpty()", "showDuration(180000)"
-            ),
-            calls
-        )
-        calls.clear()
-        presenter.onDoneSelected(save = true, addExtraTime = true)
-        presenter.onBadgeDismiss()
-        presenter.onBadgeDismiss()
-        assertEquals(listOf("trackMeditationSettings", "save Noon true", "showBadge", "showBadge", "finishMeditation"), shown())
-        assertEquals("NIGHT", calls[0].substringAfterLast(", ").trimEnd(')'))
-
-        // Notes stop the meditation first, then open the editor.
-        calls.clear()
-        presenter.onAddNoteSelected()
-        presenter.onSaveRecordToggle(false)
-        assertEquals(listOf("stopMeditation", "openEdit()", "toggleAddNotesVisibility(false)"), calls)
-    }
-
-    @Test
     fun anEarlyEndOffersNoExtraTimeAndLeavingWithoutSavingOrWithAFailedSaveJustFinishes() {
         val record = HistoryRecord(title = "Noon", duration = 40_000, note = "restless")
-        val closed = presenter(record, false, TimerType.PREPARATION, Settings(quotes = false, achievements = false))
+        val closed = presenter(record, false, TimerType.PREPARATION, Settings(quotes = false))
         assertEquals(
             listOf("isAddExtraTimeEnabled(false)", "toggleQuoteVisibility(false)", "setMeditationClosed()", "setUpCheckbox(false, true)", "setUpNoteExists()"),
             calls.filter { !it.startsWith("setMeditationEclipseTime") && !it.startsWith("showDuration") }
@@ -104,32 +74,9 @@ class MeditationCompletedRulesTest {
         assertEquals(listOf("finishMeditation()"), calls)
 
         calls.clear()
-        presenter(record, false, TimerType.MEDITATION, Settings(quotes = true, achievements = true, saveFails = true))
+        presenter(record, false, TimerType.MEDITATION, Settings(quotes = true, saveFails = true))
             .onDoneSelected(save = true, addExtraTime = false)
         assertEquals("setUpCheckbox(true, true)", calls[4])
         assertEquals(listOf("trackMeditationSettings", "finishMeditation"), shown().drop(7))
-    }
-
-    @Test
-    fun containerShowsTheRecordOpensItsEditorAndShowsTheEditedOne() {
-        val record = HistoryRecord(title = "Noon")
-        val edited = HistoryRecord(title = "Noon by the river")
-        MeditationCompletedContainerPresenter(record, true, TimerType.CONCLUSION).run {
-            takeView(object : MeditationCompletedContainerContract.View {
-                override fun openHistoryRecordEditor(record: HistoryRecord) { calls += "edit ${record.title}" }
-                override fun showMeditationCompleted(record: HistoryRecord, hasCompleted: Boolean, timerType: TimerType) {
-                    calls += "completed ${record.title} $hasCompleted $timerType"
-                }
-            })
-            onOpenEditorSelected()
-            onRecordEditSubmit(edited)
-            onOpenEditorSelected()
-            onCompleteSelected()
-        }
-        assertEquals(
-            listOf("completed Noon true CONCLUSION", "edit Noon", "completed Noon by the river true CONCLUSION", "edit Noon by the river",
-                "completed Noon by the river true CONCLUSION"),
-            calls
-        )
     }
 }

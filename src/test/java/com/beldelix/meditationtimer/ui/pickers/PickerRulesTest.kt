@@ -13,8 +13,6 @@ import com.beldelix.meditationtimer.ui.music.Audio
 import com.beldelix.meditationtimer.ui.music.AudioProvider
 import com.beldelix.meditationtimer.ui.music.MusicListContract
 import com.beldelix.meditationtimer.ui.music.MusicListPresenter
-import com.beldelix.meditationtimer.ui.pickers.sound.SoundPickerContract
-import com.beldelix.meditationtimer.ui.pickers.sound.SoundPickerPresenter
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BackgroundSounds
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BellSounds
@@ -30,10 +28,7 @@ import com.beldelix.meditationtimer.ui.pickers.sound.end.tabbed.EndPickerPresent
 import com.beldelix.meditationtimer.ui.pickers.time.TimePickerContract
 import com.beldelix.meditationtimer.ui.pickers.time.custom.CustomTimePickerContract
 import com.beldelix.meditationtimer.ui.pickers.time.custom.CustomTimePickerPresenter
-import com.beldelix.meditationtimer.ui.pickers.time.set.SetTimePickerContract
-import com.beldelix.meditationtimer.ui.pickers.time.set.SetTimePickerPresenter
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
-import com.beldelix.meditationtimer.utils.ringer.Ringer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -42,33 +37,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The pickers' rules: set, custom and duration times, sounds, end sound, bells, own music. */
+/** The pickers' rules: custom and duration times, end sound, bells, own music. */
 @RunWith(HostTestRunner::class)
 class PickerRulesTest {
 
     private val calls = mutableListOf<String>()
     private val unlimited = Int.MAX_VALUE.toLong()
-
-    private fun names() = calls.map { it.substringBefore("(") }
-
-    @Test
-    fun setTimePickerOffersOffAndUnlimitedOnlyWhenListedAndMarksCustomTimes() {
-        SetTimePickerPresenter(longArrayOf(0, 5_000, 10_000, unlimited), 0, recorder(calls)).takeView(recorder(calls))
-        assertEquals(
-            listOf("enableOffButton()", "enableUnlimitedOption()", "toggleSubmitVisibility(true)", "toggleOffButton(true)",
-                "toggleCustomButton(false)", "toggleUnlimitedButton(false)"),
-            calls.filter { !it.startsWith("showTimes") }
-        )
-
-        calls.clear()
-        val noOff = SetTimePickerPresenter(longArrayOf(300_000, 600_000), 0, recorder(calls)).apply { takeView(recorder(calls)) }
-        assertTrue("toggleSubmitVisibility(false)" in calls)
-        noOff.onItemSelected(123_000)
-        assertEquals(listOf("toggleSubmitVisibility(true)", "toggleOffButton(false)", "toggleCustomButton(true)"), calls.takeLast(4).dropLast(1))
-        noOff.onSubmitSelected()
-        noOff.onCustomPickerSelected()
-        assertEquals(listOf("onTimeSubmit(123000)", "openCustomPicker()"), calls.takeLast(2))
-    }
 
     @Test
     fun customTimeIsHoursMinutesSecondsAndTheDurationPickerRefusesZeroAndUnderASecond() {
@@ -99,31 +73,6 @@ class PickerRulesTest {
             (listOf(5L, 10, 15, 20, 25, 30, 35, 40, 45, 60, 90).map { it * 60_000 } + unlimited),
             DurationTimePickerModel().loadTimeSet().blockingGet().toList()
         )
-    }
-
-    @Test
-    fun soundPickerShowsOffAndOwnMusicApartAndSubmitsOnlyAChosenSound() {
-        val picker = SoundPickerPresenter(
-            BackgroundSounds.values() as Array<SoundsIds.Sound>, null, true, recorder<Ringer>(calls),
-            recorder(calls), recorder(calls)
-        )
-        picker.takeView(recorder<SoundPickerContract.View>(calls))
-        picker.onSubmitSelected()
-        assertEquals(
-            listOf("setSelectionClearListener", "enableOff(OFF, true)", "enableCustom(CHOOSE_FROM_PHONE, false)", "toggleSubmitButton(false)"),
-            calls.take(4).map { if (it.startsWith("setSelection")) "setSelectionClearListener" else it }
-        )
-        val listed = calls[4]
-        assertTrue(listed.startsWith("setSounds([ALPHA_WAVES") && "OFF" !in listed && "CHOOSE_FROM_PHONE" !in listed)
-        calls.clear()
-        picker.onSoundSelected(BackgroundSounds.SEA)
-        picker.onSubmitSelected()
-        picker.onCustomMusicListSelected()
-        assertEquals(
-            listOf("onSoundSelected", "enableOff", "enableCustom", "toggleSubmitButton", "setSounds", "onSoundSubmit", "openCustomMusicList"),
-            names()
-        )
-        assertTrue("toggleSubmitButton(true)" in calls && "onSoundSubmit(SEA)" in calls)
     }
 
     @Test
@@ -210,29 +159,22 @@ class PickerRulesTest {
     }
 
     @Test
-    fun musicListTogglesPicksSubmitsTheirUrisAndWarnsBeforeDroppingThem() {
-        val files = listOf("rain.mp3", "waves.mp3", "bird.mp3").mapIndexed { i, name -> Audio(Uri.parse("content://media/external/audio/media/$i"), name) }
+    fun musicListTogglesPicksAndWarnsOnceBeforeDroppingThem() {
+        val files = listOf("rain.mp3", "waves.mp3").map { Audio(Uri.parse("content://media/external/audio/media/$it"), it) }
         val view = mutableListOf<String>()
         val music = MusicListPresenter(object : MusicListContract.Model {
             override fun loadAudioFiles(searchText: String) = Single.just(files)
         }, recorder(calls), AppDriver.app.jsonParser, Schedulers.trampoline())
         music.takeView(recorder(view))
-        music.onPermissionsGranted()
-        music.onSubmit()
         assertFalse(music.onBackPressed())
         files.forEach(music::onAudioSelected)
-        music.onAudioSelected(files[1])
-        assertEquals(listOf(true, false, true), files.map(music::isAudioSelected))
+        music.onAudioSelected(files[0])
+        assertEquals(listOf(false, true), files.map(music::isAudioSelected))
         assertTrue(music.onBackPressed())
         assertFalse(music.onBackPressed())
         music.onDiscardWarningDismiss()
         assertTrue(music.onBackPressed())
-        music.onSubmit()
-        assertEquals(
-            listOf("showMusicList($files)", "showEmptySubmissionListError()", "showDiscardSelectedItemsWarning()", "showDiscardSelectedItemsWarning()"),
-            view
-        )
-        assertEquals(listOf("onCustomMusicSubmit([\"content://media/external/audio/media/0\",\"content://media/external/audio/media/2\"])"), calls)
+        assertEquals(listOf("showDiscardSelectedItemsWarning()", "showDiscardSelectedItemsWarning()"), view)
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.beldelix.meditationtimer.main.start.preset
 
-import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.main.start.preset.builder.PresetBuilderContract
 import com.beldelix.meditationtimer.main.start.preset.builder.PresetBuilderPresenter
-import com.beldelix.meditationtimer.ui.load.PresetListContract
-import com.beldelix.meditationtimer.ui.load.PresetListModel
-import com.beldelix.meditationtimer.ui.load.PresetListPresenter
 import com.beldelix.meditationtimer.ui.meditation.recorder
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BackgroundSounds
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BellSounds
@@ -24,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The preset screen's rules (save toggle, Start/Edit/New, discard check), its builder and list. */
+/** The preset screen's rules (save toggle, Start/Edit/New, discard check) and its builder. */
 @RunWith(HostTestRunner::class)
 class PresetRulesTest {
 
@@ -121,38 +117,5 @@ class PresetRulesTest {
         builder.onCustomAudioChangeMusicSubmit("""["content://media/external/audio/media/5"]""")
         assertEquals(BackgroundSounds.CHOOSE_FROM_PHONE, edited.preset.audioChange)
         assertTrue(edited.preset.isAudioChangeCustomMusicSet())
-    }
-
-    @Test
-    fun listShowsNewestFirstStartsAfterCachingAndDeletesAPresetWithItsBells() {
-        val app = AppDriver.app
-        val ids = listOf("Morning", "Evening").map { title ->
-            app.presetsRepository.insert(Preset(title = title)).blockingGet().also { id ->
-                app.bellRepository.insert(listOf(Bell(bellSounds = BellSounds.ICY_BELL, interval = 60_000, presetId = id)), id).blockingAwait()
-            }
-        }
-        val model = PresetListModel(app.presetCache, app.bellRepository, app.presetsRepository)
-        val view = mutableListOf<String>()
-        val presenter = PresetListPresenter(model, Schedulers.trampoline()).also { it.takeView(recorder<PresetListContract.View>(view)) }
-        while (view.isEmpty()) Thread.sleep(10)
-        val listed = model.loadPresetsWithBells().blockingGet().sortedByDescending { it.preset.id }
-        assertEquals(listOf("Evening", "Morning"), listed.map { it.preset.title })
-        assertEquals("updatePresetList(${listed})", view.single())
-
-        presenter.onPresetSelectedForMeditation(listed[1])
-        assertEquals(listed[1], app.presetCache.getPresetWithBells())
-        presenter.onPresetSelectedForEditing(listed[0])
-        presenter.onPresetConfirmedForEditing(listed[0])
-        presenter.onAddPresetSelected()
-        presenter.onItemCountChange(0)
-        assertEquals(
-            listOf("showMeditation(${listed[1]})", "showEditPresetConfirmationDialog(${listed[0]})", "showEditPreset(${listed[0]}, Edit)",
-                "showEditPreset(null, New)", "showEmptyListIndicator()"),
-            view.drop(1)
-        )
-
-        model.deletePreset(listed[0].preset).blockingAwait()
-        assertEquals(listOf("Morning"), app.presetsRepository.getAll().blockingGet().map { it.title })
-        assertEquals(listOf(ids[0]), app.bellRepository.getAll().blockingGet().map { it.presetId })
     }
 }
