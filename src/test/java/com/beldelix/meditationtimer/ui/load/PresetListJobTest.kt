@@ -1,6 +1,7 @@
 package com.beldelix.meditationtimer.ui.load
 
 import android.app.AlertDialog
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
@@ -8,11 +9,13 @@ import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.main.start.ChooseMeditationFragment
 import com.beldelix.meditationtimer.ui.meditation.MeditationHost
 import com.beldelix.meditationtimer.ui.meditation.ShadowDeviceTelephonyManager
+import com.beldelix.meditationtimer.ui.meditation.await
+import com.beldelix.meditationtimer.ui.meditation.awaitShown
 import com.beldelix.meditationtimer.ui.meditation.gesture
-import com.beldelix.meditationtimer.ui.meditation.peek
 import com.beldelix.meditationtimer.ui.meditation.shown
 import com.beldelix.meditationtimer.ui.meditation.tap
 import com.beldelix.meditationtimer.ui.meditation.tapText
+import com.beldelix.meditationtimer.ui.meditation.service.TimerType
 import com.beldelix.meditationtimer.ui.meditation.ui.MeditationFragment
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BellSounds
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
@@ -53,7 +56,7 @@ class PresetListJobTest {
     private fun titles() = AppDriver.app.presetsRepository.getAll().blockingGet().map { it.title }
 
     @Test
-    fun listsStartsEditsAddsAndDeletesPresetsAndRepeatsTheLast() {
+    fun listsEditsAddsDeletesAndStartsPresetsAndRepeatLastAsksWithoutOne() {
         // Input: three saved presets, one with a regular bell and one with two irregular bells.
         save(Preset(title = "Morning", meditationDuration = 600_000), BellSounds.ICY_BELL to 120_000L)
         val evening = save(
@@ -76,12 +79,12 @@ class PresetListJobTest {
         )
 
         // Long-press edits after a confirmation; an unchanged preset goes back without asking.
-        main.shown<RecyclerView>(R.id.recyclerView).gesture(1, 0.3f, hold = 800)
+        main.shown<RecyclerView>(R.id.recyclerView).gesture(0, 0.3f, hold = 800)
         answer(AlertDialog.BUTTON_POSITIVE, R.string.preset_list_edit_dialog_title)
-        assertEquals(main.getString(R.string.edit_meditation_preset_title), main.shown<android.widget.TextView>(R.id.titleTextView).text)
+        assertEquals(main.getString(R.string.edit_meditation_preset_title), main.shown<TextView>(R.id.titleTextView).text)
         main.tap(R.id.prepareForMeditationBackArrowImageView)
         // A changed one asks to discard; "No" keeps it, and save closes.
-        main.shown<RecyclerView>(R.id.recyclerView).gesture(0, 0.3f, hold = 800)
+        main.shown<RecyclerView>(R.id.recyclerView).gesture(1, 0.3f, hold = 800)
         answer(AlertDialog.BUTTON_POSITIVE, R.string.preset_list_edit_dialog_title)
         main.tap(R.id.durationContainer)
         main.tapText("30 min")
@@ -89,11 +92,12 @@ class PresetListJobTest {
         main.tap(R.id.prepareForMeditationBackArrowImageView)
         answer(AlertDialog.BUTTON_NEGATIVE, R.string.edit_meditation_preset_discard_dialog_title)
         main.tap(R.id.startMeditationLayout)
-        assertEquals(1_800_000L, AppDriver.app.presetsRepository.getById(3).blockingGet().meditationDuration)
+        assertEquals(1_800_000L, AppDriver.app.presetsRepository.getById(evening).blockingGet().meditationDuration)
+        assertEquals(2, AppDriver.app.bellRepository.getBellByPresetId(evening).blockingGet().size)
 
         // + makes a new one.
         main.tap(R.id.addPreset)
-        assertEquals(main.getString(R.string.add_meditation_preset_title), main.shown<android.widget.TextView>(R.id.titleTextView).text)
+        assertEquals(main.getString(R.string.add_meditation_preset_title), main.shown<TextView>(R.id.titleTextView).text)
         main.tap(R.id.startMeditationLayout)
         assertEquals(listOf("Morning", "Evening", "Night", main.getString(R.string.unnamed_meditation_title)), titles())
 
@@ -104,17 +108,16 @@ class PresetListJobTest {
         assertEquals(emptyList<Bell>(), AppDriver.app.bellRepository.getBellByPresetId(evening).blockingGet())
         assertEquals(1, AppDriver.app.bellRepository.getAll().blockingGet().size)
 
-        // Tap starts Morning (last row): cached, and the meditation runs it with its bell.
+        // Tap starts Night: cached, and the meditation counts its elapsed time, having no end.
         val host = MeditationHost()
-        main.shown<RecyclerView>(R.id.recyclerView).gesture(2, 0.3f)
+        main.shown<RecyclerView>(R.id.recyclerView).gesture(1, 0.3f)
         assertTrue(host.deliverStart())
-        val morning = AppDriver.app.presetCache.getPresetWithBells()!!
-        assertEquals("Morning", morning.preset.title)
-        assertEquals(listOf(120_000L), morning.bells.map { it.interval })
-        assertEquals(morning.preset, host.presenter.peek("preset"))
-        // BellController keeps intervals in seconds.
-        assertEquals(listOf(120L), (host.presenter.peek("controller")!!.peek("bellController")!!.peek("bells") as List<Bell>).map { it.interval })
+        assertEquals("Night", AppDriver.app.presetCache.getPresetWithBells()!!.preset.title)
         assertTrue(main.supportFragmentManager.fragments.single() is MeditationFragment)
+        host.pass(65)
+        awaitShown(main, main.getString(R.string.meditation_unlimited_elapsed_time_label))
+        assertEquals(TimerType.MEDITATION to 64L, host.presenter.getTimerState()!!.let { it.timerType to it.time })
+        await { "1:04" in AppDriver.texts(main) }
     }
 
 }
