@@ -9,6 +9,7 @@ import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.R
 import com.beldelix.meditationtimer.main.start.ChooseMeditationFragment
+import com.beldelix.meditationtimer.main.start.settings.selection.signOutOfGoogle
 import com.beldelix.meditationtimer.ui.edit.MeditationEditFragment
 import com.beldelix.meditationtimer.ui.meditation.MeditationHost
 import com.beldelix.meditationtimer.ui.meditation.ShadowDeviceTelephonyManager
@@ -27,7 +28,7 @@ import com.flurry.android.FlurryAgent
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.request.SessionReadRequest
 import org.junit.After
@@ -49,7 +50,10 @@ import java.util.concurrent.TimeUnit
 class MeditationCompletedJobTest {
 
     @After
-    fun resetTime() = MeditationHost.resetTime()
+    fun resetTime() {
+        MeditationHost.resetTime()
+        signOutOfGoogle()
+    }
 
     @Test
     fun savesTheFinishedMeditationWithExtraTimeAndShowsQuoteBadgesAndTheEditor() {
@@ -74,7 +78,7 @@ class MeditationCompletedJobTest {
         assertTrue(UserSettingsUtils.changeAchievementSettings(app))
         app.dailyGoalRepository.setSessionGoal(2).blockingAwait()
         val account = GoogleSignInAccount.fromAccount(Account("meditator@example.com", "com.google"))
-        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
+        zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
         val host = MeditationHost()
         main.tap(R.id.repeatLastSessionButton)
         assertTrue(host.deliverStart())
