@@ -48,7 +48,7 @@ class GoalAndRemindersTest {
         AppDriver.settle()
         AppDriver.click(main.findViewById<DailyGoalButton>(R.id.dailyProgressButton))
         assertTrue(main.supportFragmentManager.fragments.single() is DailyGoalFragment)
-        assertEquals(listOf("DAILY GOAL (?)", "Off", "Off"), AppDriver.texts(main))
+        assertEquals(listOf("Back", "DAILY GOAL (?)", "Off", "Off"), AppDriver.texts(main))
 
         // Sessions: the custom count; 150 is past its 0..100 and is refused, 2 is taken.
         AppDriver.click(main.findViewById(R.id.sessionSettingsButton))
@@ -62,7 +62,7 @@ class GoalAndRemindersTest {
         AppDriver.click(main.findViewById(R.id.durationSettingsButton))
         AppDriver.click(item(main, "10 min"))
         AppDriver.click(main.findViewById(R.id.submitButton))
-        assertEquals(listOf("DAILY GOAL (?)", "0 %", "0\nSTREAK", "2", "0 sessions today", "10 min", "0 sec"), AppDriver.texts(main))
+        assertEquals(listOf("Back", "DAILY GOAL (?)", "0 %", "0\nSTREAK", "2", "0 sessions today", "10 min", "0 sec"), AppDriver.texts(main))
 
         // Two meditations of 6 min today, saved as a completed meditation saves them.
         app.historyRecordsRepository.save(listOf(
@@ -81,7 +81,7 @@ class GoalAndRemindersTest {
         assertEquals("1", home.text.toString())
         assertEquals(false, app.dailyGoalRepository.isStreakIncreased().blockingGet())
         AppDriver.click(home)
-        assertEquals(listOf("DAILY GOAL (?)", "100 %", "1\nSTREAK", "2", "2 sessions today", "10 min", "12 min"), AppDriver.texts(main))
+        assertEquals(listOf("Back", "DAILY GOAL (?)", "100 %", "1\nSTREAK", "2", "2 sessions today", "10 min", "12 min"), AppDriver.texts(main))
     }
 
     @Test
@@ -89,7 +89,7 @@ class GoalAndRemindersTest {
         val main = openNotificationSettings()
         setMissedDays(main, 3)
         setStreakLossTime(main, 20, 30)
-        assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "20:30", MISSED_LABEL, "3 days"), AppDriver.texts(main))
+        assertEquals(listOf("Back", NOTIFICATIONS, STREAK_LABEL, "20:30", MISSED_LABEL, "3 days"), AppDriver.texts(main))
 
         val reminder = enqueued(MEDITATION_REMINDER)
         assertEquals(listOf(900_000L, 180_000L, 3 * DAY), listOf(reminder.intervalDuration, reminder.initialDelay, reminder.input.getLong("meditationReminderTime", 0)))
@@ -107,7 +107,7 @@ class GoalAndRemindersTest {
 
         // The master switch off turns the streak-loss reminder off too.
         tap(main.findViewById(R.id.notificationsSwitch))
-        assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
+        assertEquals(listOf("Back", NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
         assertEquals(WorkInfo.State.CANCELLED, state(STREAK_LOSS_REMINDER))
         with(app.notificationSettingsRepository) {
             assertEquals(listOf(false, false, false), listOf(isEveryNotificationEnabled(), isStreakLossReminderEnabled(), isMeditationReminderEnabled()))
@@ -156,7 +156,7 @@ class GoalAndRemindersTest {
         main.onBackPressed()
         AppDriver.click(main.findViewById(R.id.notificationSettingsButton))
         tap(main.findViewById(R.id.notificationsSwitch))
-        assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
+        assertEquals(listOf("Back", NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
         runEnqueuedWork(STREAK_LOSS_REMINDER)
         assertEquals(emptyList<String>(), posted())
     }
@@ -166,7 +166,7 @@ class GoalAndRemindersTest {
         AppDriver.settle()
         AppDriver.click(main.findViewById(R.id.settingsButton))
         AppDriver.click(main.findViewById(R.id.notificationSettingsButton))
-        assertEquals(listOf(NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
+        assertEquals(listOf("Back", NOTIFICATIONS, STREAK_LABEL, "Off", MISSED_LABEL, "Off"), AppDriver.texts(main))
         return main
     }
 

@@ -74,8 +74,8 @@ class PresetListJobTest {
         main.tap(R.id.loadMeditationButton)
         // Newest first.
         assertEquals(
-            listOf("Night", "Duration - Unlimited;", "Evening", "Duration - 20 min; ", "Bells Irregular; "),
-            AppDriver.texts(main).take(5)
+            listOf("Back", "Add", "Night", "Duration - Unlimited;", "Evening", "Duration - 20 min; ", "Bells Irregular; "),
+            AppDriver.texts(main).take(7)
         )
 
         // Long-press edits after a confirmation; an unchanged preset goes back without asking.

@@ -104,7 +104,7 @@ class PresetBuilderJobTest {
         assertEquals(
             listOf("Preparation", "10 sec", "Duration", "2 min 30 sec", "Bells", "Irregular", "Start sound", "Basic",
                 "End sound", "Falling", "Background sound", main.getString(R.string.background_sound_name_phones_library_button_title)),
-            AppDriver.texts(main).subList(1, 13)
+            AppDriver.texts(main).subList(2, 14)
         )
 
         // Save on asks for a name; it keeps at most 40 characters.

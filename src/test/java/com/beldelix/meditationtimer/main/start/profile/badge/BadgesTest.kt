@@ -36,8 +36,8 @@ class BadgesTest {
         val main = startAtProfile(*week.toTypedArray())
         AppDriver.click(main.findViewById(R.id.achievementButton))
         assertTrue(current(main) is BadgesFragment)
-        assertEquals(listOf("Devoted", "Next level: meditate 50 times.", "Daily", "Next level: meditate 30 days in a row."),
-            AppDriver.texts(main).take(4))
+        assertEquals(listOf("Back", "Devoted", "Next level: meditate 50 times.", "Daily", "Next level: meditate 30 days in a row."),
+            AppDriver.texts(main).take(5))
 
         open(main, "Daily")
         assertEquals(listOf("Daily", "Achievement", "You have meditated 7 days in a row.", "7/30", "Next level",
