@@ -10,10 +10,11 @@ class DailyGoalPresenter(
     override fun onViewLoaded() {
         // Every status the model emits redraws the whole screen, and view calls run on uiScheduler
         // rather than on the thread the model emits on.
-        model.loadDailyGoal()
-            .observeOn(uiScheduler)
-            .subscribe(::setView)
-            .attachToPresenter()
+        (
+            model.loadDailyGoal()
+                .observeOn(uiScheduler)
+                .subscribe(::setView)
+        ).attachToPresenter()
     }
 
     override fun onGoalHelpSelected() = onView { showHelp() }

@@ -19,10 +19,11 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
                 showMessage(message)
             }
         }
-        model.loadHistoryRecords()
-            .observeOn(uiScheduler)
-            .subscribe(this::updateList)
-            .attachToPresenter()
+        (
+            model.loadHistoryRecords()
+                .observeOn(uiScheduler)
+                .subscribe(this::updateList)
+        ).attachToPresenter()
     }
 
     override fun onAddButtonSelected() {
@@ -31,11 +32,12 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
     }
 
     override fun onDeleteSelected(record: HistoryRecord) {
-        model.deleteHistoryRecord(record)
-            .andThen(model.loadHistoryRecords())
-            .observeOn(uiScheduler)
-            .subscribe(this::onListCountUpdate)
-            .attachToPresenter()
+        (
+            model.deleteHistoryRecord(record)
+                .andThen(model.loadHistoryRecords())
+                .observeOn(uiScheduler)
+                .subscribe(this::onListCountUpdate)
+        ).attachToPresenter()
     }
 
     override fun onEditSelected(record: HistoryRecord) {
@@ -56,20 +58,21 @@ class MeditationHistoryPresenter(private val model: MeditationHistoryContract.Mo
         onView {
             showProgressIndicator()
         }
-        model.exportFile()
-            .observeOn(uiScheduler)
-            .subscribe({ fileLocation ->
-                onView {
-                    hideProgressIndicator()
-                    showExportSuccessMessage(fileLocation)
-                }
-            }, { throwable ->
-                Timber.e(throwable)
-                onView {
-                    hideProgressIndicator()
-                }
-            })
-            .attachToPresenter()
+        (
+            model.exportFile()
+                .observeOn(uiScheduler)
+                .subscribe({ fileLocation ->
+                    onView {
+                        hideProgressIndicator()
+                        showExportSuccessMessage(fileLocation)
+                    }
+                }, { throwable ->
+                    Timber.e(throwable)
+                    onView {
+                        hideProgressIndicator()
+                    }
+                })
+        ).attachToPresenter()
     }
 
     override fun onPermissionDenied() {

@@ -75,15 +75,13 @@ class PresetPresenter(
                 (if (save) model.savePreset(presetWithBells) else Completable.complete())
                         .andThen(model.cachePreset(presetWithBells))
                         .observeOn(uiScheduler)
-                        .subscribe { builder.startMeditation() }
-                        .attachToPresenter()
+                        .subscribe { builder.startMeditation() }.attachToPresenter()
             }
             else -> {
                 // Edit and New always save, whatever the save flag says.
                 model.savePreset(presetWithBells)
                         .observeOn(uiScheduler)
-                        .subscribe { builder.closeBuilder() }
-                        .attachToPresenter()
+                        .subscribe { builder.closeBuilder() }.attachToPresenter()
             }
         }
     }
@@ -112,8 +110,7 @@ class PresetPresenter(
                             showQuitConfirmationDialog()
                         }
                     }
-                }
-                .attachToPresenter()
+                }.attachToPresenter()
     }
 
     private fun onNewModeBackPressed() {
@@ -128,8 +125,7 @@ class PresetPresenter(
                             showQuitConfirmationDialog()
                         }
                     }
-                }
-                .attachToPresenter()
+                }.attachToPresenter()
     }
 
     override fun onQuitConfirmed() {

@@ -26,18 +26,15 @@ class MeditationPresenter(
         onView { startTimer() }
         model.loadTimerEvents()
             .observeOn(uiScheduler)
-            .subscribe(::setTime, Timber::e)
-            .attachToPresenter()
+            .subscribe(::setTime, Timber::e).attachToPresenter()
 
         model.loadPlayButtonStateChanges()
             .observeOn(uiScheduler)
-            .subscribe(::setPauseStatus)
-            .attachToPresenter()
+            .subscribe(::setPauseStatus).attachToPresenter()
 
         timeStateDisposable = model.loadTimerStateChanges()
             .observeOn(uiScheduler)
-            .subscribe { (timerType, hasEnded) -> onTimerStateChange(timerType, hasEnded) }
-            .attachToPresenter()
+            .subscribe { (timerType, hasEnded) -> onTimerStateChange(timerType, hasEnded) }.attachToPresenter()
     }
 
     override fun onPlayPauseButtonToggle() {
@@ -93,8 +90,7 @@ class MeditationPresenter(
                     showCompletedView(false, 0, "", TimerType.PREPARATION, Date().time)
                 }
                 stopMeditation()
-            })
-            .attachToPresenter()
+            }).attachToPresenter()
     }
 
     private fun showCompleteScreen(timerType: TimerType) {
@@ -115,8 +111,7 @@ class MeditationPresenter(
                         it.startTime
                     )
                 }
-            }, { Timber.e(it) })
-            .attachToPresenter()
+            }, { Timber.e(it) }).attachToPresenter()
     }
 
     private fun stopMeditation() {

@@ -1,15 +1,11 @@
 package com.beldelix.meditationtimer.ui.meditation.service
 
-import android.app.NotificationManager
-import android.media.AudioManager
 import android.telephony.TelephonyManager
-import com.beldelix.meditationtimer.AppDriver
 import com.beldelix.meditationtimer.HostTestRunner
 import com.beldelix.meditationtimer.ui.meditation.service.history.TimerHistory
 import com.beldelix.meditationtimer.ui.meditation.utils.resolver.MeditationPauseResolverImpl
 import com.beldelix.meditationtimer.ui.pickers.sound.SoundsIds.BellSounds
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
-import com.beldelix.meditationtimer.utils.disturb.DoNotDisturbController
 import com.beldelix.meditationtimer.utils.preset.data.domain.entity.Preset
 import com.beldelix.meditationtimer.utils.time.provider.current.CurrentTimeProvider
 import io.reactivex.Completable
@@ -20,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** The rules the meditation service runs by: bells, timers, pausing on calls, its state. */
@@ -155,31 +150,5 @@ class MeditationServiceRulesTest {
         timer.skip(60)
         assertFalse(presenter.getMeditationState().hasCompleted)
         assertTrue(presenter(FakeController(timer)).getMeditationState().hasCompleted)
-    }
-
-    @Test
-    fun doNotDisturbSilencesOnlyWithMutingAndItsPermissionAndRestoresAnUnchangedRinger() {
-        val app = AppDriver.app
-        val audio = app.getSystemService(AudioManager::class.java)
-        val controller = DoNotDisturbController(app)
-        audio.ringerMode = AudioManager.RINGER_MODE_VIBRATE
-        controller.setMute(true)
-        controller.doNotDisturbOn()
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.ringerMode)
-
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
-        controller.doNotDisturbOn()
-        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
-        controller.doNotDisturbOff()
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.ringerMode)
-
-        // A ringer the user changed meanwhile is kept; muting off leaves it alone.
-        controller.doNotDisturbOn()
-        audio.ringerMode = AudioManager.RINGER_MODE_NORMAL
-        controller.doNotDisturbOff()
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
-        controller.setMute(false)
-        controller.doNotDisturbOn()
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
     }
 }

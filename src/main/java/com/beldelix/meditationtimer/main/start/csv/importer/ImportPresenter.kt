@@ -26,8 +26,7 @@ class ImportPresenter @Inject constructor(
                 .observeOn(scheduler)
                 .doOnSubscribe { onView { showProgressBar() } }
                 .doOnError { onView { hideProgressBar() } }
-                .subscribe(::onImportSuccess, ::onImportFailure)
-                .attachToPresenter()
+                .subscribe(::onImportSuccess, ::onImportFailure).attachToPresenter()
     }
 
     override fun onCombineClicked(fileToImport: CsvFile) {
@@ -35,8 +34,7 @@ class ImportPresenter @Inject constructor(
                 .observeOn(scheduler)
                 .doOnSubscribe { onView { showProgressBar() } }
                 .doOnError { onView { hideProgressBar() } }
-                .subscribe(::onImportSuccess, ::onImportFailure)
-                .attachToPresenter()
+                .subscribe(::onImportSuccess, ::onImportFailure).attachToPresenter()
     }
 
     private fun onImportSuccess(isAllRecordsImported: Boolean) {

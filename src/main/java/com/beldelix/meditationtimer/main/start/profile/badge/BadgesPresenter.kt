@@ -15,12 +15,13 @@ class BadgesPresenter @Inject constructor(
     override fun onViewLoaded() {
         // The subscription is handed to attachToPresenter rather than kept here, so the presenter
         // holds no reference to it.
-        badgesModel.getCurrentBadges()
-                .observeOn(scheduler)
-                .subscribe({ badgesList ->
-                    onView { showBadges(badgesList) }
-                }, Timber::e)
-                .attachToPresenter()
+        (
+                badgesModel.getCurrentBadges()
+                        .observeOn(scheduler)
+                        .subscribe({ badgesList ->
+                            onView { showBadges(badgesList) }
+                        }, Timber::e)
+        ).attachToPresenter()
     }
 
     override fun onBadgeSelected(badgeViewData: BadgeViewData) {

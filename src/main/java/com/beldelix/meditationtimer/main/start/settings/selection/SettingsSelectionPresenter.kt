@@ -70,17 +70,18 @@ class SettingsSelectionPresenter @Inject constructor(
     private fun importUserData() {
         // Subscribed before the import starts, so a failure signalled during the import can set
         // the flag before handleMigrationImportError reads it.
-        csvModel.onUserDataImportFailed()
-                .subscribe({ userDataImportFailed = true }, { Timber.e(it) })
-                .attachToPresenter()
+        (
+                csvModel.onUserDataImportFailed()
+                        .subscribe({ userDataImportFailed = true }, { Timber.e(it) })
+        ).attachToPresenter()
         // Errors are logged on the emitting thread; success and error handling then run on the
         // @Main scheduler.
-        csvModel.importUserData()
-                .flatMapCompletable { meditationList -> importModel.importRecords(meditationList) }
-                .doOnError { Timber.e(it) }
-                .observeOn(scheduler)
-                .subscribe({ handleImportSuccess() }, { handleMigrationImportError(it) })
-                .attachToPresenter()
+        (
+                csvModel.importUserData()
+                        .flatMapCompletable { meditationList -> importModel.importRecords(meditationList) }
+                        .doOnError { Timber.e(it) }
+                        .observeOn(scheduler)
+                        .subscribe({ handleImportSuccess() }, { handleMigrationImportError(it) })).attachToPresenter()
     }
 
     private fun handleMigrationImportError(cause: Throwable) {
@@ -122,8 +123,7 @@ class SettingsSelectionPresenter @Inject constructor(
                 .subscribe(
                         { fileName -> onView { showExportSuccessMessage(fileName) } },
                         {}
-                )
-                .attachToPresenter()
+                ).attachToPresenter()
     }
 
     override fun onSelectFileSelected() {
@@ -164,12 +164,13 @@ class SettingsSelectionPresenter @Inject constructor(
             } else {
                 // On failure the switch is set back to its previous value. Fitness permissions are
                 // requested only after enabling succeeds.
-                settingsModel.setGoogleFitState(isChecked)
-                        .subscribe(
-                                { if (isChecked) onView { requestFitnessPermissions() } },
-                                { onView { setGoogleFitState(isChecked.not()) } }
-                        )
-                        .attachToPresenter()
+                (
+                        settingsModel.setGoogleFitState(isChecked)
+                                .subscribe(
+                                        { if (isChecked) onView { requestFitnessPermissions() } },
+                                        { onView { setGoogleFitState(isChecked.not()) } }
+                                )
+                ).attachToPresenter()
             }
         }
     }

@@ -17,19 +17,20 @@ class DailyGoalCountPickerPresenter(
      * consistent current value, off value and value set.
      */
     override fun onViewLoaded() {
-        Single.zip(
-            model.loadCurrentValue(),
-            model.loadOffValue(),
-            model.loadValueSet(),
-            Function3<Int, Int, IntArray, Triple<Int, Int, IntArray>> { currentValue, offValue, values ->
-                Triple(currentValue, offValue, values)
-            }
-        )
-            .observeOn(uiScheduler)
-            .subscribe { (currentValue, offValue, values) ->
-                onView { showCountPicker(currentValue, offValue, values) }
-            }
-            .attachToPresenter()
+        (
+            Single.zip(
+                model.loadCurrentValue(),
+                model.loadOffValue(),
+                model.loadValueSet(),
+                Function3<Int, Int, IntArray, Triple<Int, Int, IntArray>> { currentValue, offValue, values ->
+                    Triple(currentValue, offValue, values)
+                }
+            )
+                .observeOn(uiScheduler)
+                .subscribe { (currentValue, offValue, values) ->
+                    onView { showCountPicker(currentValue, offValue, values) }
+                }
+        ).attachToPresenter()
     }
 
     /**
@@ -37,11 +38,12 @@ class DailyGoalCountPickerPresenter(
      * goal when the user returns.
      */
     override fun onValueSubmitted(value: Int) {
-        model.saveDailyGoalSessionCount(value)
-            .observeOn(uiScheduler)
-            .subscribe {
-                onView { closeScreen() }
-            }
-            .attachToPresenter()
+        (
+            model.saveDailyGoalSessionCount(value)
+                .observeOn(uiScheduler)
+                .subscribe {
+                    onView { closeScreen() }
+                }
+        ).attachToPresenter()
     }
 }

@@ -15,13 +15,15 @@ class DurationTimePickerPresenter(
      * are ignored.
      */
     override fun onViewLoaded() {
-        model.isTimeValidObservable()
-            .subscribe({ isTimeValid -> onView { changeTimePickerState(isTimeValid) } }, {})
-            .attachToPresenter()
+        (
+            model.isTimeValidObservable()
+                .subscribe({ isTimeValid -> onView { changeTimePickerState(isTimeValid) } }, {})
+        ).attachToPresenter()
 
-        model.loadTimeSet()
-            .subscribe { times -> onView { showTimePicker(times = times, currentTime = currentTime) } }
-            .attachToPresenter()
+        (
+            model.loadTimeSet()
+                .subscribe { times -> onView { showTimePicker(times = times, currentTime = currentTime) } }
+        ).attachToPresenter()
     }
 
     override fun onTimeSubmitted(time: Long) {

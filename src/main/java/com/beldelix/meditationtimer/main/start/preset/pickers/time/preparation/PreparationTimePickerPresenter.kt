@@ -12,13 +12,14 @@ class PreparationTimePickerPresenter(
 
     override fun onViewLoaded() {
         // Each view load rebuilds the picker from the constructor's currentTime.
-        model.loadTimeSet()
-            .subscribe { times ->
-                onView {
-                    showTimePicker(currentTime, times)
+        (
+            model.loadTimeSet()
+                .subscribe { times ->
+                    onView {
+                        showTimePicker(currentTime, times)
+                    }
                 }
-            }
-            .attachToPresenter()
+        ).attachToPresenter()
     }
 
     /**
