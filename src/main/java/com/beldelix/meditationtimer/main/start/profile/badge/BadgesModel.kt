@@ -37,8 +37,8 @@ class BadgesModel @Inject constructor(
     override fun getContributionBadge(): Maybe<BadgeViewData> = repository.getBadgeStatus()
         .subscribeOn(scheduler)
         .flatMapMaybe { oldStatus ->
-            getCurrentBadgeAndPayment().toMaybe().map { status ->
-                findContributorBadge(oldStatus, status)
+            getCurrentBadgeAndPayment().flatMapMaybe { status ->
+                findContributorBadge(oldStatus, status)?.let { Maybe.just(it) } ?: Maybe.empty()
             }
         }
 
