@@ -63,7 +63,7 @@ class ImportRulesTest {
     ).importUserData()
 
     @Test
-    fun theImportRunsOnlyOnSavedDataAndAlwaysRemovesItAfterwards() {
+    fun theImportRunsOnlyOnSavedDataAndRemovesItOnlyAfterAFullImport() {
         importUserData({ false }).test().assertError(UserDataNotFoundException::class.java)
         importUserData({ throw IOException("no cursor") }).test().assertError(UserDataNotFoundException::class.java)
         assertEquals(emptyList<String>(), ran)
@@ -71,10 +71,11 @@ class ImportRulesTest {
         importUserData({ true }).test().assertComplete()
         assertEquals(listOf("settings", "presets", "streaks", "bells", "donations", "last", "goal", "remove"), ran)
 
-        // A part that fails stops the parts after it; the saved data is still removed.
+        // A part that fails stops the parts after it and is passed on; the saved data stays.
         ran.clear()
-        importUserData({ true }, presetsError = IllegalStateException("bad json")).test().assertComplete()
-        assertEquals(listOf("settings", "presets", "remove"), ran)
+        importUserData({ true }, presetsError = IllegalStateException("bad json")).test()
+            .assertError(IllegalStateException::class.java)
+        assertEquals(listOf("settings", "presets"), ran)
     }
 
     @Test

@@ -39,9 +39,9 @@ class ImportUserDataUseCaseImpl @Inject constructor(
 
     private fun importUserDataIfExists(isUserDataExists: Boolean): Completable =
         if (isUserDataExists) {
-            // Import errors are swallowed, so the exported data is removed even after a partial
+            // Import errors are passed on, and the exported data is only removed after a full
             // import.
-            getImportDataCompletable().onErrorComplete().andThen(removeExportedDataUseCase.removeExportedData())
+            getImportDataCompletable().andThen(removeExportedDataUseCase.removeExportedData())
         } else {
             // Callers see this error both when no data exists and when the check itself fails.
             Completable.error(UserDataNotFoundException())
