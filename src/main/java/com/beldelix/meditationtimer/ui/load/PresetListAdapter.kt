@@ -277,8 +277,9 @@ class PresetListAdapter(
         }
 
         internal fun deleteSelectedItems(presetWithBells: PresetWithBells) {
-            // The item must still be in the list; otherwise indexOf gives -1.
+            // An item no longer in the list (indexOf gives -1) is left alone.
             val deletedPosition = list.indexOf(presetWithBells)
+            if (deletedPosition == -1) return
             list.removeAt(deletedPosition)
 
             // The list is already shortened here, so onItemCountChange gets the post-removal
