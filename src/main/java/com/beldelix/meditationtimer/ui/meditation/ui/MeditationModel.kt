@@ -83,7 +83,12 @@ class MeditationModel(
     override fun getMeditationTimerHistory(timerType: TimerType): Single<TimerHistory> {
         // The history is read when this method is called, on the caller's thread, not on the
         // scheduler at subscription.
-        return Single.just(provider.meditationService?.getTimerHistory(timerType.name))
+        val timerHistory: TimerHistory? = provider.meditationService?.getTimerHistory(timerType.name)
+        return if (timerHistory != null) {
+            Single.just(timerHistory)
+        } else {
+            Single.error(IllegalStateException("TimerHistory from meditationService returned NULL"))
+        }
     }
 
     override fun stopMeditation(): Completable {
