@@ -27,7 +27,7 @@ class SoundPickerFragment : BaseFragment<SoundPickerContract.View>(), SoundPicke
      */
     override val presenter: SoundPickerContract.Presenter by lazy {
         // Missing arguments fall back to no sounds and no selection, with submit enabled.
-        val sounds = arguments?.getParcelableArray(SOUNDS_KEY) as? Array<Sound> ?: arrayOf()
+        val sounds = arguments?.getParcelableArray(SOUNDS_KEY)?.filterIsInstance<Sound>()?.toTypedArray() ?: arrayOf()
         val isSubmitEnabled = arguments?.getBoolean(IS_SUBMIT_ENABLED) ?: true
         val selected = arguments?.getParcelable<Sound>(SELECTED_KEY)
         val ringer: Ringer = DefaultRinger(requireContext(), sounds)
