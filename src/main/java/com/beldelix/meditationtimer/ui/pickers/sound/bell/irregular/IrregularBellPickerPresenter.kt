@@ -65,6 +65,7 @@ class IrregularBellPickerPresenter(
                 // bell itself is kept.
                 bells.removeAll { it.interval == interval && it != bellToUpdate }
                 bellToUpdate.interval = interval
+                showBells()
             }
         }
     }
