@@ -146,7 +146,7 @@ class MeditationTimer(
                 fadeOutTime = false
             }
 
-            if (bellRingTime - FADE_OUT_BEFORE_BELL >= bellRingInterval && !fadeOutTime) {
+            if (bellRingInterval != 0L && timeLeft >= bellRingTime - FADE_OUT_BEFORE_BELL && !fadeOutTime) {
                 fadeOutBackground()
             }
 
