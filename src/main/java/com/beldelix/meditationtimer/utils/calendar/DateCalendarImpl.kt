@@ -9,10 +9,6 @@ class DateCalendarImpl(
     private val currentTimeProvider: CurrentTimeProvider
 ) : DateCalendar {
 
-    companion object {
-        private const val HOURS_IN_A_DAY = 24
-    }
-
     // Resets the calendar to the start of the current day
     override fun refreshCalendar(): Long {
         // The fields are cleared after the time is set, so 14:35:12.250 becomes 00:00:00.000 local
@@ -26,19 +22,19 @@ class DateCalendarImpl(
     }
 
     override fun increaseByDay(): Long {
-        // This adds 24 elapsed hours, not a calendar day, so across a daylight-saving change the
-        // result lands at 23:00 or 01:00.
-        calendar.add(Calendar.HOUR_OF_DAY, HOURS_IN_A_DAY)
+        // This adds a calendar day, not 24 elapsed hours, so across a daylight-saving change the
+        // result stays at midnight.
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
         return calendar.timeInMillis
     }
 
     override fun decreaseByDay(): Long {
-        calendar.add(Calendar.HOUR_OF_DAY, -HOURS_IN_A_DAY)
+        calendar.add(Calendar.DAY_OF_MONTH, -1)
         return calendar.timeInMillis
     }
 
     override fun increaseByDays(days: Int): Long {
-        calendar.add(Calendar.HOUR_OF_DAY, days * HOURS_IN_A_DAY)
+        calendar.add(Calendar.DAY_OF_MONTH, days)
         return calendar.timeInMillis
     }
 

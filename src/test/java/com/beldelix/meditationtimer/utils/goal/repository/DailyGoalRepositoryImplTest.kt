@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The streak engine on the live history, with its StreakDate rows in a database of its own, run
@@ -113,6 +114,27 @@ class DailyGoalRepositoryImplTest {
         assertEquals(DailyGoalStatus(0, 3, 15 * MINUTE, 2, 12 * MINUTE), status.getDailyGoalStatus().blockingFirst())
         meditate(today, 180)
         assertEquals(DailyGoalStatus(1, 3, 15 * MINUTE, 3, 18 * MINUTE), status.getDailyGoalStatus().blockingFirst())
+    }
+
+    @Test
+    fun theStreakGoesOnAcrossAClockChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            // 29 March 2026 has 23 hours in Berlin.
+            fun march(day: Int) = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, day) }.timeInMillis
+            val clock = object : CurrentTimeProvider {
+                override fun getCurrentTimeInMillis() = march(30) + 15 * HOUR
+            }
+            val goal = DailyGoalRepositoryImpl(preferences, Schedulers.trampoline(), streakDates, CalendarProviderImpl(clock), liveHistory)
+            goal.setSessionGoal(1).blockingAwait()
+            streakDates.addStreaks(listOf(MeditationStreak(march(28)), MeditationStreak(march(29)))).blockingAwait()
+            meditate(march(30), 60)
+            assertEquals(listOf(march(28), march(29), march(30)), streak())
+            goal.onDestroy()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private companion object {
