@@ -2,6 +2,9 @@ package com.beldelix.meditationtimer
 
 import android.app.NotificationManager
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
 import com.beldelix.meditationtimer.utils.database.AppDatabase
 import com.beldelix.meditationtimer.utils.history.data.domain.entity.HistoryRecord
@@ -62,5 +65,21 @@ class TimerAppStartTest {
         assertEquals(listOf(60_000L, 120_000L), app.bellRepository.getBellByPresetId(presetId).blockingGet().map { it.interval })
         assertEquals(listOf("Morning"), app.historyRecordsRepository.getAllRecords().blockingGet().map { it.title })
         assertEquals(1, app.streakDateRepository.getAllStreakDates().blockingFirst().size)
+    }
+
+    @Test
+    fun aVersionTwoDatabaseGetsThePresetColumnsOnceOnItsWayToVersionFour() {
+        val database = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(AppDriver.app).name(null).callback(
+                object : SupportSQLiteOpenHelper.Callback(2) {
+                    override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE PRESET (ID INTEGER PRIMARY KEY)")
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                }
+            ).build()
+        ).writableDatabase
+        AppDatabase.MIGRATION_2_3.migrate(database)
+        AppDatabase.MIGRATION_3_4.migrate(database)
+        val columns = database.query("PRAGMA table_info(PRESET)").use { generateSequence { if (it.moveToNext()) it.getString(1) else null }.toList() }
+        assertEquals(listOf("ID", "M_BELL_SOUND", "M_BACKGROUND_MUSIC_SOUND", "M_RING_BELL_AFTER_MEDITATION_STARTS"), columns)
     }
 }

@@ -50,16 +50,20 @@ abstract class AppDatabase : RoomDatabase() {
 
         val MIGRATION_3_4 = object : Migration(3, 4) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL(
-                    "ALTER TABLE PRESET ADD COLUMN M_BELL_SOUND INTEGER DEFAULT 0"
-                )
-                database.execSQL(
-                    "ALTER TABLE PRESET ADD COLUMN M_BACKGROUND_MUSIC_SOUND INTEGER DEFAULT 0"
-                )
-                database.execSQL(
-                    "ALTER TABLE PRESET ADD COLUMN M_RING_BELL_AFTER_MEDITATION_STARTS INTEGER DEFAULT 0"
-                )
+                addPresetColumnIfMissing(database, "M_BELL_SOUND")
+                addPresetColumnIfMissing(database, "M_BACKGROUND_MUSIC_SOUND")
+                addPresetColumnIfMissing(database, "M_RING_BELL_AFTER_MEDITATION_STARTS")
             }
+        }
+
+        private fun addPresetColumnIfMissing(database: SupportSQLiteDatabase, column: String) {
+            database.query("PRAGMA table_info(PRESET)").use { cursor ->
+                val nameIndex = cursor.getColumnIndex("name")
+                while (cursor.moveToNext()) {
+                    if (cursor.getString(nameIndex) == column) return
+                }
+            }
+            database.execSQL("ALTER TABLE PRESET ADD COLUMN $column INTEGER DEFAULT 0")
         }
 
         /**
