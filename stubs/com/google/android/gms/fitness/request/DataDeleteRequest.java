@@ -1,5 +1,5 @@
 // Stand-in for Google Fit's DataDeleteRequest (play-services-fitness, not served): the sessions
-// whose data is deleted.
+// whose data is deleted, within a time interval that must be set.
 package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.Session;
@@ -7,6 +7,7 @@ import com.google.android.gms.fitness.data.Session;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class DataDeleteRequest {
 
@@ -23,6 +24,14 @@ public class DataDeleteRequest {
     public static class Builder {
 
         private final List<Session> sessions = new ArrayList<>();
+        private long startMillis;
+        private long endMillis;
+
+        public Builder setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
+            startMillis = timeUnit.toMillis(startTime);
+            endMillis = timeUnit.toMillis(endTime);
+            return this;
+        }
 
         public Builder addSession(Session session) {
             sessions.add(session);
@@ -30,6 +39,9 @@ public class DataDeleteRequest {
         }
 
         public DataDeleteRequest build() {
+            if (startMillis <= 0 || endMillis <= startMillis) {
+                throw new IllegalStateException("Must specify a valid time interval");
+            }
             return new DataDeleteRequest(Collections.unmodifiableList(new ArrayList<>(sessions)));
         }
     }

@@ -27,6 +27,11 @@ class MeditationSessionRequestFactory @Inject constructor() :
     override fun createSessionDeleteRequest(session: Session): DataDeleteRequest {
         // Targets the data belonging to this session.
         return DataDeleteRequest.Builder()
+            .setTimeInterval(
+                session.getStartTime(TimeUnit.MILLISECONDS),
+                session.getEndTime(TimeUnit.MILLISECONDS),
+                TimeUnit.MILLISECONDS
+            )
             .addSession(session)
             .build()
     }

@@ -182,7 +182,11 @@ internal fun signOutOfGoogle() {
     val app = AppDriver.app
     val anyAccount = GoogleSignInAccount.createDefault()
     fitSessions(app, anyAccount).forEach {
-        Fitness.getHistoryClient(app, anyAccount).deleteData(DataDeleteRequest.Builder().addSession(it).build())
+        Fitness.getHistoryClient(app, anyAccount).deleteData(
+            DataDeleteRequest.Builder()
+                .setTimeInterval(it.getStartTime(TimeUnit.MILLISECONDS), it.getEndTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .addSession(it).build()
+        )
     }
     zbn.zbc(app).zbd()
     FirebaseAuth.getInstance().signOut()
