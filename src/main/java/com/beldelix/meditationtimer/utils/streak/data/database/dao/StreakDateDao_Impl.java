@@ -67,8 +67,8 @@ public final class StreakDateDao_Impl implements StreakDateDao {
     this.__preparedStmtOfDeleteEarlierDatesThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // The bound is inclusive, so a row equal to the argument is removed too.
-        final String query = "DELETE FROM StreakDate WHERE StreakDate.timeStamp <= ?";
+        // The bound is exclusive, so a row equal to the argument is kept.
+        final String query = "DELETE FROM StreakDate WHERE StreakDate.timeStamp < ?";
         return query;
       }
     };
@@ -146,8 +146,8 @@ public final class StreakDateDao_Impl implements StreakDateDao {
 
   @Override
   public Flowable<List<Long>> getAll() {
-    // DISTINCT collapses duplicate timestamps. Without ORDER BY, the order is unspecified.
-    final String _sql = "SELECT DISTINCT StreakDate.timeStamp FROM StreakDate";
+    // DISTINCT collapses duplicate timestamps. Results come back in ascending order.
+    final String _sql = "SELECT DISTINCT StreakDate.timeStamp FROM StreakDate ORDER BY StreakDate.timeStamp ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever StreakDate changes.
     return RxRoom.createFlowable(__db, false, new String[]{"StreakDate"}, new Callable<List<Long>>() {
