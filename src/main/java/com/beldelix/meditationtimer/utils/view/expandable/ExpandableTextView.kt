@@ -44,7 +44,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
             }
         })
 
-        setText(originalText)
+        setText(text)
     }
 
     private fun setText() {
