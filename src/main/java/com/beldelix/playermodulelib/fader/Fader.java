@@ -139,6 +139,7 @@ public class Fader implements IFader {
     }
 
     private void startFadeTask(ArrayList<Float> volumeArray) {
+        if (mFadeTask != null) mFadeTask.cancel();
         if (!volumeArray.isEmpty()) {
             // Timer requires a positive period, so short durations fall back to 1 ms per step.
             long period = Math.max(1L, mDuration / volumeArray.size());
@@ -168,8 +169,10 @@ public class Fader implements IFader {
 
         @Override
         public boolean cancel() {
-            isFading = false;
-            mFadeTask = null;
+            if (mFadeTask == this) {
+                isFading = false;
+                mFadeTask = null;
+            }
             return super.cancel();
         }
 
