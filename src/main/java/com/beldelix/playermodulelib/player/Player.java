@@ -22,6 +22,7 @@ public class Player implements IPlayer, IPlayer.VolumeController,
     private IVolumeValidator mVolumeValidator;
     private IPlayerListener mPlayerListener;
     private MediaPlayer mMediaPlayer;
+    private MediaPlayer mNextMediaPlayer;
     private boolean isLooping;
     private int mCurrentState;
 
@@ -51,6 +52,7 @@ public class Player implements IPlayer, IPlayer.VolumeController,
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -66,6 +68,8 @@ public class Player implements IPlayer, IPlayer.VolumeController,
             mMediaPlayer.setDataSource(fileDescriptor, offset, duration);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
         }
         mMediaPlayer.prepareAsync();
     }
@@ -75,7 +79,8 @@ public class Player implements IPlayer, IPlayer.VolumeController,
         // Chains a second player as the gapless successor. On each completion the finished player
         // is released, the successor becomes current and a new successor is queued. This replaces
         // the completion listener, so onTrackFinished is not reported while looping.
-        final MediaPlayer nextPlayer = MediaPlayer.create(context, uri);
+        final MediaPlayer nextPlayer = createLoopPlayer(context, uri);
+        if (nextPlayer == null) return;
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -85,6 +90,8 @@ public class Player implements IPlayer, IPlayer.VolumeController,
             }
         });
         mMediaPlayer.setNextMediaPlayer(nextPlayer);
+        if (mNextMediaPlayer != null && mNextMediaPlayer != mMediaPlayer) mNextMediaPlayer.release();
+        mNextMediaPlayer = nextPlayer;
         isLooping = true;
     }
 
@@ -100,6 +107,20 @@ public class Player implements IPlayer, IPlayer.VolumeController,
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setOnErrorListener(this);
         mCurrentState = STATE_IDLE;
+    }
+
+    private MediaPlayer createLoopPlayer(Context context, Uri uri) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setAudioStreamType(STREAM_TYPE);
+            player.setDataSource(context, uri);
+            player.prepare();
+        } catch (IOException | IllegalArgumentException | SecurityException e) {
+            player.release();
+            return null;
+        }
+        player.setVolume(mVolumeValidator.getVolume(), mVolumeValidator.getVolume());
+        return player;
     }
 
     @Override
@@ -177,6 +198,8 @@ public class Player implements IPlayer, IPlayer.VolumeController,
     @Override
     public void release() {
         if (mMediaPlayer != null) mMediaPlayer.release();
+        if (mNextMediaPlayer != null && mNextMediaPlayer != mMediaPlayer) mNextMediaPlayer.release();
+        mNextMediaPlayer = null;
     }
 
     @Override
