@@ -167,7 +167,7 @@ public final class PresetDao_Impl implements PresetDao {
 
   @Override
   public List<PresetEntity> getAll() {
-    final String _sql = "SELECT * FROM PRESET";
+    final String _sql = "SELECT * FROM PRESET ORDER BY ID ASC";
     // This pooled query takes zero arguments. It is released in finally.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
