@@ -50,7 +50,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * History (issue 7, job 1): home -> profile -> history; add and edit through the editor with its
+ * History: home -> profile -> history; add and edit through the editor with its
  * checks; swipe, undo and delete, which also removes the Google Fit session.
  */
 @RunWith(HostTestRunner::class)

@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.FileInputStream
 
 /**
- * History CSV export and import (issue 7, job 2), from home: export to Downloads; import through
+ * History CSV export and import, from home: export to Downloads; import through
  * the file list, with a file of the wrong structure, a file with rows the filter drops (combine)
  * and the exported file (override).
  */

@@ -26,7 +26,7 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import java.util.GregorianCalendar
 
 /**
- * Profile (issue 7, job 3), from home: totals from history, the name dialog, the avatar picker
+ * Profile, from home: totals from history, the name dialog, the avatar picker
  * and the links to badges, history, diagram and donation.
  */
 @RunWith(HostTestRunner::class)

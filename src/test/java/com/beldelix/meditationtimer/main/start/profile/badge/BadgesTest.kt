@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import java.util.GregorianCalendar
 
 /**
- * Badges and achievement (issue 7, job 4), from home: each badge's level from the whole history,
+ * Badges and achievement, from home: each badge's level from the whole history,
  * and a badge's progress and description on its own screen.
  */
 @RunWith(HostTestRunner::class)

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 /**
- * Diagram (issue 7, job 5), from home: bars per day of a picked month and per month of a picked
+ * Diagram, from home: bars per day of a picked month and per month of a picked
  * year, with the totals, in landscape while shown.
  */
 @RunWith(HostTestRunner::class)

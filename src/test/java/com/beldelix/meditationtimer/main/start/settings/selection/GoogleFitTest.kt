@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.util.concurrent.TimeUnit
 
 /**
- * Google Fit (README job 12). The certificate check refuses here, so the switch leads to the
+ * Google Fit. The certificate check refuses here, so the switch leads to the
  * migration screen; sign-in, Firebase and the sync are tried from the view call that the check's
  * success path makes (requestFitnessPermissions), with this test answering as Play services.
  */

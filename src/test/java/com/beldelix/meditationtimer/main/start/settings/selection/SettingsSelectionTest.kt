@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Settings (README job 11): home -> settings, its switches, links and help overlays. */
+/** Settings: home -> settings, its switches, links and help overlays. */
 @RunWith(HostTestRunner::class)
 class SettingsSelectionTest {
 
