@@ -42,7 +42,7 @@ class PresetFragment :
             model,
             parentFragment as PresetContract.Builder,
             AndroidSchedulers.mainThread(),
-            arguments?.getParcelable<PresetWithBells>(PRESET_KEY) as? PresetWithBells ?: createNewPreset(),
+            arguments?.getParcelable<PresetWithBells>(PRESET_KEY) ?: createNewPreset(),
             arguments?.getSerializable(MODE_KEY) as? PrepareMode ?: PrepareMode.Start
         )
     }

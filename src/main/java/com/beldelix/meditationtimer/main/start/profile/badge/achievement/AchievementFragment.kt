@@ -32,7 +32,7 @@ class AchievementFragment : Hilt_AchievementFragment(), AchievementContract.View
      * Read once, on first access. The safe cast gives null instead of throwing when the key is
      * missing.
      */
-    override val badge: Badge? by lazy { arguments?.getParcelable<Badge>(BADGE_KEY) as? Badge }
+    override val badge: Badge? by lazy { arguments?.getParcelable<Badge>(BADGE_KEY) }
 
     override fun layoutRes(): Int = R.layout.fragment_achievement
 
