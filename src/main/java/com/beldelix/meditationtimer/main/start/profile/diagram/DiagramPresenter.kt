@@ -130,14 +130,14 @@ class DiagramPresenter @Inject constructor(
         onView {
             // Durations and labels share indices; getFinalDiagramValues reads labels[i] for each
             // duration slot.
-            val ds = createDurationArray(list, useMonth)
-            val ss = createLabels(ds.indices, useMonth)
+            val durations = createDurationArray(list, useMonth)
+            val labels = createLabels(durations.indices, useMonth)
 
             val (max, step) =
-                calculateMaxAndStep(getLongestDurationAndSetDimensions(ds))
+                calculateMaxAndStep(getLongestDurationAndSetDimensions(durations))
             setDuration(list.map { it.duration }.sum())
             setSessionCount(list.size)
-            onBarSetLoadFinished(max, step, getFinalDiagramValues(ds, ss))
+            onBarSetLoadFinished(max, step, getFinalDiagramValues(durations, labels))
         }
     }
 
@@ -171,7 +171,7 @@ class DiagramPresenter @Inject constructor(
 
     private fun createDurationArray(list: List<HistoryRecord>, useMonth: Int): DoubleArray {
         // Sums minutes per day of month, or per month when no month is selected
-        val (ds, field) = if (useMonth >= 0) {
+        val (durations, field) = if (useMonth >= 0) {
             DoubleArray(MAX_DAYS_IN_MONTH) to Calendar.DAY_OF_MONTH
         } else {
             DoubleArray(MONTH_COUNT) to Calendar.MONTH
@@ -182,10 +182,10 @@ class DiagramPresenter @Inject constructor(
 
             // duration is in milliseconds: 90000 ms adds 1.5 minutes to the bucket for that day or
             // month.
-            ds[calendar.get(field)] += it.duration / 60000.0
+            durations[calendar.get(field)] += it.duration / 60000.0
         }
 
-        return ds
+        return durations
     }
 
     /**
