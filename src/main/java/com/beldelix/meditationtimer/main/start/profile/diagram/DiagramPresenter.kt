@@ -130,14 +130,14 @@ class DiagramPresenter @Inject constructor(
         onView {
             // Durations and labels share indices; getFinalDiagramValues reads labels[i] for each
             // duration slot.
-            val durations = createDurationArray(list, useMonth)
-            val labels = createLabels(durations.indices, useMonth)
+            val ds = createDurationArray(list, useMonth)
+            val ss = createLabels(ds.indices, useMonth)
 
             val (max, step) =
-                calculateMaxAndStep(getLongestDurationAndSetDimensions(durations))
+                calculateMaxAndStep(getLongestDurationAndSetDimensions(ds))
             setDuration(list.map { it.duration }.sum())
             setSessionCount(list.size)
-            onBarSetLoadFinished(max, step, getFinalDiagramValues(durations, labels))
+            onBarSetLoadFinished(max, step, getFinalDiagramValues(ds, ss))
         }
     }
 
@@ -171,7 +171,7 @@ class DiagramPresenter @Inject constructor(
 
     private fun createDurationArray(list: List<HistoryRecord>, useMonth: Int): DoubleArray {
         // Sums minutes per day of month, or per month when no month is selected
-        val (durations, field) = if (useMonth >= 0) {
+        val (ds, field) = if (useMonth >= 0) {
             DoubleArray(MAX_DAYS_IN_MONTH) to Calendar.DAY_OF_MONTH
         } else {
             DoubleArray(MONTH_COUNT) to Calendar.MONTH
@@ -182,10 +182,10 @@ class DiagramPresenter @Inject constructor(
 
             // duration is in milliseconds: 90000 ms adds 1.5 minutes to the bucket for that day or
             // month.
-            durations[calendar.get(field)] += it.duration / 60000.0
+            ds[calendar.get(field)] += it.duration / 60000.0
         }
 
-        return durations
+        return ds
     }
 
     /**

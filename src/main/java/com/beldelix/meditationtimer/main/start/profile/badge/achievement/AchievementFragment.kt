@@ -29,7 +29,7 @@ class AchievementFragment : Hilt_AchievementFragment(), AchievementContract.View
     override lateinit var presenter: AchievementPresenter
 
     /**
-     * Read once, on first access. The safe cast gives null instead of throwing when the key is
+     * Read once, on first access. getParcelable gives null instead of throwing when the key is
      * missing.
      */
     override val badge: Badge? by lazy { arguments?.getParcelable<Badge>(BADGE_KEY) }

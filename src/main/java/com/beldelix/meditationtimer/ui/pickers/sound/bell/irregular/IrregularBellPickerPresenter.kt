@@ -35,16 +35,16 @@ class IrregularBellPickerPresenter(
         onView { showBells(this@IrregularBellPickerPresenter.bells) }
     }
     override fun onAddBellSelected() {
-        val timeSubject = SingleSubject.create<Long>()
-        val soundSubject = SingleSubject.create<SoundsIds.Sound>()
+        val subject = SingleSubject.create<Long>()
+        val subject2 = SingleSubject.create<SoundsIds.Sound>()
         navigator.openAddBell(true,
-            { time -> timeSubject.onSuccess(time) },
-            { sound -> soundSubject.onSuccess(sound) })
+            { time -> subject.onSuccess(time) },
+            { sound -> subject2.onSuccess(sound) })
         // Disposing the previous add flow stops an earlier, unfinished pick from also adding a
         // bell later.
         addBellSubscription.dispose()
         // The new bell is built once both the time and the sound have been picked
-        addBellSubscription = Single.zip(timeSubject, soundSubject,
+        addBellSubscription = Single.zip(subject, subject2,
             BiFunction<Long, SoundsIds.Sound, Bell> { time, sound ->
                 Bell(bellSounds = sound as SoundsIds.BellSounds, interval = time, presetId = -1L)
             }).subscribe { bell ->
