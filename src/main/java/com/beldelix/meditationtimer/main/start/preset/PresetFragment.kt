@@ -43,7 +43,8 @@ class PresetFragment :
             parentFragment as PresetContract.Builder,
             AndroidSchedulers.mainThread(),
             arguments?.getParcelable<PresetWithBells>(PRESET_KEY) ?: createNewPreset(),
-            arguments?.getSerializable(MODE_KEY) as? PrepareMode ?: PrepareMode.Start
+            arguments?.getSerializable(MODE_KEY) as? PrepareMode ?: PrepareMode.Start,
+            arguments?.getBoolean(SAVE_KEY) ?: false
         )
     }
 
@@ -246,14 +247,16 @@ class PresetFragment :
         private const val MAX_NAME_LENGTH = 40
         private const val PRESET_KEY = "PRESET.key"
         private const val MODE_KEY = "PREPARE_MODE.key"
+        private const val SAVE_KEY = "SAVE.key"
 
-        fun newInstance(mode: PrepareMode, presetWithBells: PresetWithBells): PresetFragment =
+        fun newInstance(mode: PrepareMode, presetWithBells: PresetWithBells, save: Boolean): PresetFragment =
             PresetFragment().apply {
                 arguments = Bundle().apply {
                     // These keys must match the ones the presenter reads. A mismatch silently
                     // falls back to a new preset in Start mode.
                     putSerializable(MODE_KEY, mode)
                     putParcelable(PRESET_KEY, presetWithBells)
+                    putBoolean(SAVE_KEY, save)
                 }
             }
     }

@@ -12,13 +12,15 @@ class PresetPresenter(
         private val builder: PresetContract.Builder,
         private val uiScheduler: Scheduler,
         private val presetWithBells: PresetWithBells,
-        private val mode: PrepareMode
+        private val mode: PrepareMode,
+        save: Boolean
 ) : BasePresenterImpl<PresetContract.View>(), PresetContract.Presenter {
 
     /**
-     * Whether Start also stores the preset in the repository. It changes only through toggleSave.
+     * Whether Start also stores the preset in the repository. The builder hands it on to each new
+     * preset screen, and it changes only through toggleSave.
      */
-    private var save: Boolean = false
+    private var save: Boolean = save
 
     override fun onViewLoaded() {
         onView { setUpView(presetWithBells, mode) }

@@ -35,7 +35,7 @@ class PresetRulesTest {
             override fun loadPresetById(id: Long) = Single.just(stored)
             override fun savePreset(presetWithBells: PresetWithBells) = Completable.fromAction { calls += "save ${presetWithBells.preset.title}" }
             override fun loadDefaultPresetWithBells() = Single.just(stored)
-        }, recorder(calls), Schedulers.trampoline(), edited, mode).also { it.takeView(recorder(calls)) }
+        }, recorder(calls), Schedulers.trampoline(), edited, mode, false).also { it.takeView(recorder(calls)) }
 
     @Test
     fun startSavesOnlyWhenSaveIsOnAfterNamingAndEditOrNewAlwaysSaveAndClose() {

@@ -13,7 +13,7 @@ import com.beldelix.meditationtimer.utils.preset.data.cache.entity.PresetWithBel
 object PresetBuilderContract {
 
     interface View {
-        fun openPreset(preset: PresetWithBells, mode: PrepareMode)
+        fun openPreset(preset: PresetWithBells, mode: PrepareMode, save: Boolean)
         /**
          * The picker methods receive the current value so the picker can open with it preselected.
          */

@@ -46,8 +46,8 @@ class PresetBuilderFragment : BaseFragment<PresetBuilderContract.View>(),
 
     override fun layoutRes() = R.layout.fragment_container
 
-    override fun openPreset(preset: PresetWithBells, mode: PrepareMode) {
-        openFragment(PresetFragment.newInstance(mode, preset))
+    override fun openPreset(preset: PresetWithBells, mode: PrepareMode, save: Boolean) {
+        openFragment(PresetFragment.newInstance(mode, preset, save))
     }
 
     override fun openPreparationPicker(currentTime: Long) {

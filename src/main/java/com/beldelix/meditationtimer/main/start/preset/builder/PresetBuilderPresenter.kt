@@ -21,17 +21,17 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
     private var savePreset = false
 
     override fun onViewLoaded() {
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onPreparationSubmit(preparationDuration: Long) {
         preset.gettingReadyDuration = preparationDuration
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onDurationSubmit(duration: Long) {
         preset.meditationDuration = duration
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onSoundSubmit(sound: SoundsIds.Sound) {
@@ -40,7 +40,7 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
             is SoundsIds.StartIndicator -> preset.sessionStartIndicator = sound
             is SoundsIds.EndIndicator -> preset.sessionEndIndicator = sound
         }
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onBellsSubmit(bells: List<Bell>) {
@@ -48,14 +48,14 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
         // An empty bell list marks the preset as regular. Any non-empty list from this path clears
         // the flag.
         presetWithBells.preset.isBellRegular = bells.isEmpty()
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onBellSubmit(bell: Bell) {
         presetWithBells.bells = listOf(bell)
         // A single submitted bell replaces the whole list and always sets the regular flag.
         presetWithBells.preset.isBellRegular = true
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     /**
@@ -108,7 +108,7 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
         // that case audioChange keeps its previous value.
         preset.sessionEndIndicator = EndIndicator.AUDIO_CHANGE
         (sound as? BackgroundSounds)?.run { preset.audioChange = this }
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onCustomAudioChangeMusicSubmit(location: String) {
@@ -117,11 +117,11 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
         // location.
         preset.audioChange = CHOOSE_FROM_PHONE
         preset.audioChangeLocation = location
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onPresetSelected() {
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 
     override fun onCustomMusicSubmit(location: String) {
@@ -129,6 +129,6 @@ class PresetBuilderPresenter(private val presetWithBells: PresetWithBells, priva
         // location.
         preset.backgroundMusicTrack = CHOOSE_FROM_PHONE
         preset.backgroundMusicLocation = location
-        onView { openPreset(presetWithBells, mode) }
+        onView { openPreset(presetWithBells, mode, savePreset) }
     }
 }

@@ -114,6 +114,10 @@ class PresetBuilderJobTest {
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         AppDriver.settle()
+        // A picker after that keeps saving on.
+        main.tap(R.id.preparationContainer)
+        main.tapText("10 sec")
+        main.tap(R.id.submitButton)
         main.tap(R.id.startMeditationLayout)
         assertTrue(host.deliverStart())
 
