@@ -21,20 +21,21 @@ class RemoteServicePresenter(
     private var stopDisposable: Disposable = Disposables.disposed()
 
     /**
-     * Built once, on the first getMeditationState call, and then frozen. The timer's timePassed is
-     * scaled by 1000 before comparing it with meditationDuration (90 passed gives 90000).
-     * startTime is read at that moment, so it stays 0 if onStart has not run yet.
+     * Built anew on each getMeditationState call. The timer's timePassed is scaled by 1000 before
+     * comparing it with meditationDuration (90 passed gives 90000). startTime is read at that
+     * moment, so it is 0 if onStart has not run yet.
      */
-    private val meditationStateCache: MeditationState by lazy {
-        val timePassed = controller.activeTimer?.timePassed?.times(1000) ?: 0
-        MeditationState(
-            title = preset.title,
-            timerType = controller.activeTimer?.type ?: TimerType.PREPARATION,
-            hasCompleted = preset.meditationDuration <= timePassed,
-            duration = timePassed,
-            startTime = startTime
-        )
-    }
+    private val meditationStateCache: MeditationState
+        get() {
+            val timePassed = controller.activeTimer?.timePassed?.times(1000) ?: 0
+            return MeditationState(
+                title = preset.title,
+                timerType = controller.activeTimer?.type ?: TimerType.PREPARATION,
+                hasCompleted = preset.meditationDuration <= timePassed,
+                duration = timePassed,
+                startTime = startTime
+            )
+        }
 
     override fun onStart(isDoNotDisturbEnabled: Boolean) {
         if (isDoNotDisturbEnabled) {

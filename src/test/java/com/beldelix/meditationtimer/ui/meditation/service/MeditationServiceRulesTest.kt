@@ -138,7 +138,7 @@ class MeditationServiceRulesTest {
     }
 
     @Test
-    fun meditationStateIsTakenOnceFromTheActiveTimer() {
+    fun meditationStateFollowsTheActiveTimer() {
         val clock = TestScheduler()
         val timer = SecondsTimer(60, TimerType.MEDITATION, clock).apply { isPaused = false }
         val controller = FakeController(timer)
@@ -148,7 +148,6 @@ class MeditationServiceRulesTest {
         clock.advanceTimeBy(19, TimeUnit.SECONDS)
         assertEquals(MeditationState("Noon", TimerType.MEDITATION, 20_000, 1_000, hasCompleted = false), presenter.getMeditationState())
         timer.skip(60)
-        assertFalse(presenter.getMeditationState().hasCompleted)
-        assertTrue(presenter(FakeController(timer)).getMeditationState().hasCompleted)
+        assertEquals(MeditationState("Noon", TimerType.MEDITATION, 60_000, 1_000, hasCompleted = true), presenter.getMeditationState())
     }
 }
