@@ -23,7 +23,7 @@ class BellPickerFragment : BaseFragment<BellPickerContract.View>(),
 
     /**
      * Created lazily, so the cast runs on first use. It fails unless the parent fragment
-     * implements BellsReceiver. Missing arguments give an empty bell list.
+     * implements BellsReceiver. Missing bells give an empty list.
      */
     override val presenter: BellPickerContract.Presenter by lazy {
         val bells = arguments?.getParcelableArrayList<Bell>(BELLS_KEY).orEmpty()
@@ -31,8 +31,7 @@ class BellPickerFragment : BaseFragment<BellPickerContract.View>(),
     }
 
     /**
-     * Defaults to true when there are no arguments. newInstance with null bells sets no arguments,
-     * so the passed flag is then ignored.
+     * Defaults to true when there are no arguments.
      */
     private val isRegular: Boolean by lazy {
         arguments?.getBoolean(IS_REGULAR_KEY) ?: true
@@ -160,15 +159,12 @@ class BellPickerFragment : BaseFragment<BellPickerContract.View>(),
         private const val BELLS_KEY = "BELLS_KEY"
         private const val IS_REGULAR_KEY = "IS_REGULAR_KEY"
 
-        // Arguments are written only when bells is non-null, so isRegular is stored only in that
-        // case.
+        // The bells are written only when non-null; isRegular is always stored.
         fun newInstance(bells: List<Bell>?, isRegular: Boolean): BellPickerFragment {
             val fragment = BellPickerFragment()
-            if (bells != null) {
-                fragment.arguments = Bundle().also {
-                    it.putParcelableArrayList(BELLS_KEY, ArrayList(bells))
-                    it.putBoolean(IS_REGULAR_KEY, isRegular)
-                }
+            fragment.arguments = Bundle().also {
+                if (bells != null) it.putParcelableArrayList(BELLS_KEY, ArrayList(bells))
+                it.putBoolean(IS_REGULAR_KEY, isRegular)
             }
             return fragment
         }
