@@ -22,7 +22,8 @@ class MusicListPresenter(
     private val searchSubject: BehaviorSubject<String> by lazy { BehaviorSubject.create<String>() }
 
     override fun onPermissionsGranted() {
-        model.loadAudioFiles("")
+        // A failed query is shown as an empty list.
+        model.loadAudioFiles("").onErrorReturnItem(emptyList())
             .observeOn(uiScheduler)
             .subscribe(::onAudioListLoaded)
             .attachToPresenter()
@@ -30,7 +31,7 @@ class MusicListPresenter(
         // query.
         searchSubject
             .throttleWithTimeout(SEARCH_TIME_OUT_IN_SECONDS, TimeUnit.SECONDS)
-            .flatMapSingle { model.loadAudioFiles(it) }
+            .flatMapSingle { model.loadAudioFiles(it).onErrorReturnItem(emptyList()) }
             .observeOn(uiScheduler)
             .subscribe(::onAudioListLoaded)
             .attachToPresenter()

@@ -30,12 +30,15 @@ import com.beldelix.meditationtimer.ui.pickers.time.custom.CustomTimePickerContr
 import com.beldelix.meditationtimer.ui.pickers.time.custom.CustomTimePickerPresenter
 import com.beldelix.meditationtimer.utils.bells.data.domain.entity.Bell
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 
 /** The pickers' rules: custom and duration times, end sound, bells, own music. */
 @RunWith(HostTestRunner::class)
@@ -175,6 +178,30 @@ class PickerRulesTest {
         music.onDiscardWarningDismiss()
         assertTrue(music.onBackPressed())
         assertEquals(listOf("showDiscardSelectedItemsWarning()", "showDiscardSelectedItemsWarning()"), view)
+    }
+
+    @Test
+    fun aFailedMusicQueryShowsNoMusicAndTheSearchGoesOn() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val rain = Audio(Uri.parse("content://media/external/audio/media/1"), "rain.mp3")
+        val view = mutableListOf<String>()
+        try {
+            MusicListPresenter(object : MusicListContract.Model {
+                override fun loadAudioFiles(searchText: String) =
+                    if (searchText == "rain") Single.just(listOf(rain)) else Single.error(SecurityException())
+            }, recorder(calls), AppDriver.app.jsonParser, Schedulers.trampoline()).run {
+                takeView(recorder(view))
+                onPermissionsGranted()
+                for (text in listOf("drums", "rain")) {
+                    onSearchTextChanged(text)
+                    clock.advanceTimeBy(1, TimeUnit.SECONDS)
+                }
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+        assertEquals(listOf("showMusicList([])", "showProgress()", "showMusicList([])", "showProgress()", "showMusicList([$rain])"), view)
     }
 
     @Test
