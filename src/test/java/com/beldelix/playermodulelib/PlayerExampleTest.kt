@@ -67,6 +67,10 @@ class PlayerExampleTest {
         // The file plays to its end at 3 s.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         assertEquals(listOf("ready", "finished"), events)
+        // A stopped player needs its track again before it plays.
+        player.stop()
+        player.play()
+        assertEquals(IPlayer.STATE_IDLE, player.currentState)
         player.release()
     }
 

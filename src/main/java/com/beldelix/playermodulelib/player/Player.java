@@ -125,7 +125,8 @@ public class Player implements IPlayer, IPlayer.VolumeController,
 
     @Override
     public void play() {
-        if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+        // A player that is idle, not yet prepared or stopped, needs setTrack before it can start.
+        if (mMediaPlayer != null && mCurrentState != STATE_IDLE && !mMediaPlayer.isPlaying()) {
             // Volume changes only reach the MediaPlayer while playing, so the stored volume is
             // pushed to it before each start.
             mMediaPlayer.setVolume(mVolumeValidator.getVolume(), mVolumeValidator.getVolume());
