@@ -25,17 +25,16 @@ class RemoteServicePresenter(
      * comparing it with meditationDuration (90 passed gives 90000). startTime is read at that
      * moment, so it is 0 if onStart has not run yet.
      */
-    private val meditationStateCache: MeditationState
-        get() {
-            val timePassed = controller.activeTimer?.timePassed?.times(1000) ?: 0
-            return MeditationState(
-                title = preset.title,
-                timerType = controller.activeTimer?.type ?: TimerType.PREPARATION,
-                hasCompleted = preset.meditationDuration <= timePassed,
-                duration = timePassed,
-                startTime = startTime
-            )
-        }
+    private val meditationStateCache: MeditationState get() {
+        val timePassed = controller.activeTimer?.timePassed?.times(1000) ?: 0
+        return MeditationState(
+            title = preset.title,
+            timerType = controller.activeTimer?.type ?: TimerType.PREPARATION,
+            hasCompleted = preset.meditationDuration <= timePassed,
+            duration = timePassed,
+            startTime = startTime
+        )
+    }
 
     override fun onStart(isDoNotDisturbEnabled: Boolean) {
         if (isDoNotDisturbEnabled) {

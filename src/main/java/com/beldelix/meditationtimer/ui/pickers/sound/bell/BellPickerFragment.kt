@@ -23,7 +23,7 @@ class BellPickerFragment : BaseFragment<BellPickerContract.View>(),
 
     /**
      * Created lazily, so the cast runs on first use. It fails unless the parent fragment
-     * implements BellsReceiver. Missing bells give an empty list.
+     * implements BellsReceiver. Missing arguments give an empty bell list.
      */
     override val presenter: BellPickerContract.Presenter by lazy {
         val bells = arguments?.getParcelableArrayList<Bell>(BELLS_KEY).orEmpty()
